@@ -1,0 +1,39 @@
+package com.torverex.skylinewebcams.ui.player;
+
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.torverex.skylinewebcams.R;
+
+/**
+ * Fills the fields marked with Bind in ExoMediaController. Each view is required, so a layout
+ * without one of these ids fails when bind runs.
+ */
+public class ExoMediaController$$ViewBinder<T extends ExoMediaController> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.play_pause, "field 'playPause'");
+    target.playPause = finder.castView(view, R.id.play_pause, "field 'playPause'");
+    view = finder.findRequiredView(source, R.id.fullscreen, "field 'fullScreen'");
+    target.fullScreen = finder.castView(view, R.id.fullscreen, "field 'fullScreen'");
+    view = finder.findRequiredView(source, R.id.mediacontroller_progress, "field 'seekBar'");
+    target.seekBar = finder.castView(view, R.id.mediacontroller_progress, "field 'seekBar'");
+    view = finder.findRequiredView(source, R.id.progressCounter, "field 'progressCounter'");
+    target.progressCounter = finder.castView(view, R.id.progressCounter, "field 'progressCounter'");
+    view = finder.findRequiredView(source, R.id.totalCounter, "field 'totalCounter'");
+    target.totalCounter = finder.castView(view, R.id.totalCounter, "field 'totalCounter'");
+    // Read from platform resources rather than from a view, which is why unbind leaves it set.
+    target.shortAnimTime = finder.getContext(source).getResources().getInteger(android.R.integer.config_shortAnimTime);
+  }
+
+  @Override public void unbind(T target) {
+    target.playPause = null;
+    target.fullScreen = null;
+    target.seekBar = null;
+    target.progressCounter = null;
+    target.totalCounter = null;
+  }
+}
