@@ -95,7 +95,7 @@ public class HomeActivity extends AppCompatActivity {
 		ButterKnife.bind(this);
 
 		SkylineWebcamsApplication myApp = (SkylineWebcamsApplication) getApplication();
-		user = myApp.getUser();
+		user = myApp.getUser_2();
 		// Paired with removeListener in onDestroy. The menu is drawn for the current user state
 		// now, without waiting for a change.
 		user.addListener(userListener);

@@ -118,7 +118,7 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
         super.onAttach(activity);
         SkylineWebcamsApplication app = (SkylineWebcamsApplication) activity.getApplication();
         wsManager = app.getWsManager();
-        user = app.getUser();
+        user = app.getUser_2();
         dataset = app.getWebcamDataset();
 
         // Ottieni l'id della webcam

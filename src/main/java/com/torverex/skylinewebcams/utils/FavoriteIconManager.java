@@ -11,7 +11,7 @@ public class FavoriteIconManager {
 
     public FavoriteIconManager(LevelListDrawable icon, boolean isFavorite) {
         this.icon = icon;
-        setFavorite(isFavorite);
+        icon.setLevel((isFavorite) ? 1 : 0);
     }
 
     public FavoriteIconManager(LevelListDrawable icon) {
@@ -19,7 +19,7 @@ public class FavoriteIconManager {
     }
 
     public void setFavorite(boolean isFavorite) {
-        // The constructor calls this, so the flag is true after construction.
+        // Only this marks the state as known; the constructor's value is a placeholder.
         isInitialized = true;
         icon.setLevel((isFavorite) ? 1 : 0);
     }
