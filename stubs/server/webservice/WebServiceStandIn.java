@@ -227,6 +227,8 @@ public final class WebServiceStandIn {
             for (Webcam w : webcamsById.values()) {
                 if (w.stream.key.equals(key)) return new JsonPrimitive(baseUrl() + "/streams/" + key + ".m3u8");
             }
+            // The demo screen sends whole URLs: one of this server's own streams is already playable.
+            if (key.startsWith(baseUrl() + "/streams/")) return new JsonPrimitive(key);
         }
         throw new WsError(E_NOT_FOUND, "Unknown stream: " + key);
     }

@@ -441,7 +441,7 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
                     public void onNext(WSResponse<String> response) {
                         streamUrl = response.data;
 
-                        exoVideoPlayer.loadUrl(Uri.parse(streamUrl), 2, null, isWithAudio);
+                        exoVideoPlayer.loadUrl(streamUrl != null ? Uri.parse(streamUrl) : Uri.EMPTY, 2, null, isWithAudio);
                     }
                 });
     }

@@ -402,7 +402,7 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
                         // Kept in the field so that onSaveInstanceState can save it and the
                         // fullscreen intent can pass it on.
                         streamUrl = response.data;
-                        exoVideoPlayer.loadUrl(Uri.parse(streamUrl), 2, null, isWithAudio);
+                        exoVideoPlayer.loadUrl(streamUrl != null ? Uri.parse(streamUrl) : Uri.EMPTY, 2, null, isWithAudio);
                     }
                 });
     }

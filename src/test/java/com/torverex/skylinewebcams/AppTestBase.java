@@ -1,0 +1,94 @@
+package com.torverex.skylinewebcams;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.torverex.skylinewebcams.activities.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import webservice.WebServiceStandIn;
+
+/**
+ * Starts the web-service stand-in at the port of R.string.baseUrl for each test, and launches
+ * activities the way the app is started: HomeActivity from the manifest's launcher intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected WebServiceStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = WebServiceStandIn.start(WebServiceStandIn.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static SkylineWebcamsApplication app() {
+        return (SkylineWebcamsApplication) RuntimeEnvironment.getApplication();
+    }
+
+    protected HomeActivity launchHome() {
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, launcher);
+        return controller.setup().get();
+    }
+
+    /** Starts the activity that the given one started last, with that intent. */
+    protected <T extends Activity> T startNext(Activity from, Class<T> type) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName()))
+            fail("expected " + type.getSimpleName() + " to be started, got " + next);
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Runs the main looper, letting network answers arrive, until the condition holds (10 s at most). */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("timed out waiting for " + what);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Lets pending network calls finish and their answers run on the main thread. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The item count of a grid, waiting for it to be filled. */
+    protected static RecyclerView filledGrid(final View root) throws Exception {
+        final RecyclerView[] grid = new RecyclerView[1];
+        waitFor("a filled grid", new Callable<Boolean>() {
+            public Boolean call() {
+                grid[0] = (RecyclerView) root.findViewById(R.id.recyclerView);
+                return grid[0] != null && grid[0].getAdapter() != null && grid[0].getAdapter().getItemCount() > 0;
+            }
+        });
+        return grid[0];
+    }
+}
