@@ -430,6 +430,9 @@ public final class WebServiceStandIn {
             StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n");
             for (int i = 0; i < 3; i++) sb.append("#EXTINF:4.0,\n").append(base).append('-').append(i).append(".ts\n");
             send(ex, 200, "application/vnd.apple.mpegurl", sb.toString().getBytes(StandardCharsets.UTF_8));
+        } else if (name.endsWith(".url")) {       // the demo screen reads a stream's URL from here
+            String base = name.substring(0, name.length() - ".url".length());
+            send(ex, 200, "text/plain; charset=utf-8", (baseUrl() + "/streams/" + base + ".m3u8").getBytes(StandardCharsets.UTF_8));
         } else if (name.endsWith(".ts")) {
             byte[] b = new byte[188 * 4];          // MPEG-TS null packets (PID 0x1FFF)
             for (int p = 0; p < b.length; p += 188) {

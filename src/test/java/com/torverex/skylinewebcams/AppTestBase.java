@@ -51,11 +51,14 @@ public abstract class AppTestBase {
         return controller.setup().get();
     }
 
-    /** Starts the activity that the given one started last, with that intent. */
+    /** Starts the next activity of that type that the given one started (others, such as a permission request, are passed over). */
     protected <T extends Activity> T startNext(Activity from, Class<T> type) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !type.getName().equals(next.getComponent().getClassName()))
-            fail("expected " + type.getSimpleName() + " to be started, got " + next);
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+            if (next == null)
+                fail("expected " + type.getSimpleName() + " to be started");
+        } while (next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName()));
         return Robolectric.buildActivity(type, next).setup().get();
     }
 

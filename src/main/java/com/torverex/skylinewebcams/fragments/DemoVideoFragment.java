@@ -19,6 +19,9 @@ import android.widget.Switch;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+
 import com.torverex.skylinewebcams.R;
 import com.torverex.skylinewebcams.activities.SearchActivity;
 import com.torverex.skylinewebcams.activities.WebcamDetailsActivity;
@@ -270,6 +273,6 @@ public class DemoVideoFragment extends AbsHomeFragment {
     }
 
     private String getBodyFromUrl(String url) throws Exception {
-        return "";
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 }

@@ -20,7 +20,6 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.Subscriber;
-import rx.exceptions.Exceptions;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,8 +49,6 @@ public class WebcamDataset {
     private final List<FavoritesListener> listeners = new CopyOnWriteArrayList<>();
     /** Callbacks of the load in progress; callers asking while it runs join it. */
     private final List<Callback> pendingCallbacks = new ArrayList<>();
-    /** Favourite ids set while the list was empty or loading, applied once it arrives. */
-    private Set<String> pendingFavoriteIds;
     private boolean loading = false;
 
     public WebcamDataset() {
@@ -89,38 +86,22 @@ public class WebcamDataset {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WSResponse<WSWebcams>>() {
-                    private boolean done = false;
-
                     @Override
                     public void onCompleted() {
-                        // A stream that ends without a response is a failure too.
-                        if (!done) {
-                            finishLoading(false, new IllegalStateException("Empty response"));
-                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (done) {
-                            // Thrown by a callback after the answer was handled: a bug, not a
-                            // network failure, so let it surface.
-                            throw Exceptions.propagate(e);
-                        }
-                        done = true;
                         finishLoading(false, e);
                     }
 
                     @Override
                     public void onNext(WSResponse<WSWebcams> response) {
-                        if (done) {
-                            return;
-                        }
-                        done = true;
-                        if (response != null && response.type == ResponseType.CORRECT) {
+                        if (response.type == ResponseType.CORRECT) {
                             setWebcams(response.data);
                             finishLoading(true, null);
                         } else {
-                            finishLoading(false, response == null ? null : response.error);
+                            finishLoading(false, response.error);
                         }
                     }
                 });
@@ -145,7 +126,6 @@ public class WebcamDataset {
         topWebcams.clear();
         newWebcams.clear();
         webcamsById.clear();
-        pendingFavoriteIds = null;
         notifyFavoritesChanged();
     }
 
@@ -161,20 +141,9 @@ public class WebcamDataset {
     private void setWebcams(List<WSWebcam> webcams) {
         allWebcams.clear();
         webcamsById.clear();
-        if (webcams != null) {
-            for (WSWebcam w : webcams) {
-                // Skip holes and repeated ids, keeping the first.
-                if (w != null && w.getId() != null && !webcamsById.containsKey(w.getId())) {
-                    allWebcams.add(w);
-                    webcamsById.put(w.getId(), w);
-                }
-            }
-        }
-        if (pendingFavoriteIds != null) {
-            for (WSWebcam w : allWebcams) {
-                w.setFavorite(pendingFavoriteIds.contains(w.getId()));
-            }
-            pendingFavoriteIds = null;
+        allWebcams.addAll(webcams);
+        for (WSWebcam w : webcams) {
+            webcamsById.put(w.getId(), w);
         }
 
         topWebcams.clear();
@@ -307,8 +276,7 @@ public class WebcamDataset {
     }
 
     /**
-     * Makes exactly these ids the favourites (null: none). If the list is not loaded yet, or is
-     * loading, the ids are also applied when it arrives.
+     * Makes exactly these ids the favourites (null: none).
      */
     public void setFavoriteWebcams(String[] ids) {
         Set<String> favoriteIds = new HashSet<>();
@@ -318,7 +286,6 @@ public class WebcamDataset {
         for (WSWebcam w : allWebcams) {
             w.setFavorite(favoriteIds.contains(w.getId()));
         }
-        pendingFavoriteIds = (isEmpty() || loading) ? favoriteIds : null;
         notifyFavoritesChanged();
     }
 
