@@ -1,8 +1,8 @@
 /*
  * Stand-in for Crashlytics (com.crashlytics.android), holding only what this project calls: the
  * kit handed to Fabric.with and the static setString(String, String) and setInt(String, int).
- * Instead of attaching them to crash reports, the values are kept in a map (getValues()); nothing
- * leaves the machine.
+ * Instead of attaching them to crash reports, the values are kept in a map; nothing leaves the
+ * machine.
  */
 package com.crashlytics.android;
 
@@ -24,12 +24,5 @@ public class Crashlytics extends Kit {
 
     public static void setInt(String key, int value) {
         values.put(key, value);
-    }
-
-    /** A copy of the values set so far. */
-    public static Map<String, Object> getValues() {
-        synchronized (values) {
-            return new HashMap<String, Object>(values);
-        }
     }
 }

@@ -250,6 +250,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(section(home) instanceof ExploreFragment);
         assertEquals(View.GONE, home.getTabs().getVisibility());
         assertEquals(drawerRow(home, DrawerMenuItem.EXPLORE), drawerList(home).getCheckedItemPosition());
+        assertEquals(home.getString(R.string.drawermenu__explore_live_cams), home.getSupportActionBar().getTitle().toString());
 
         tapDrawer(home, DrawerMenuItem.ABOUT);
         assertTrue(section(home) instanceof ExploreFragment);

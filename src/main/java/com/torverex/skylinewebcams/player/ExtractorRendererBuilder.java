@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.Collections;
 
 /**
- * A plain media file, such as the mp4 of a timelapse.
+ * A media URL handed to MediaPlayer as it is, such as the mp4 of a timelapse.
  */
 public class ExtractorRendererBuilder implements ExoPlayerWrapper.RendererBuilder {
     private final Context context;

@@ -3,7 +3,7 @@
  * project calls: the layout constructors, setAdListener, loadAd, pause, resume and destroy.
  * Instead of fetching a banner it shows nothing (an empty FrameLayout) and loadAd reports success:
  * it posts AdListener.onAdLoaded() to the main thread, to whatever listener is set when the post
- * runs, so the app's banner code runs. pause, resume and destroy only record the state.
+ * runs, so the app's banner code runs. pause and resume do nothing; destroy drops a pending answer.
  */
 package com.google.android.gms.ads;
 
@@ -16,9 +16,7 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
-    private boolean paused;
     private boolean destroyed;
-    private int loadCount;
 
     private final Runnable deliverLoaded = new Runnable() {
         @Override
@@ -47,39 +45,23 @@ public class AdView extends FrameLayout {
         this.adListener = listener;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     /** Answers on the main thread with onAdLoaded(); a newer load replaces a pending one. */
     public void loadAd(AdRequest request) {
         if (destroyed) {
             return;
         }
-        loadCount++;
         mainHandler.removeCallbacks(deliverLoaded);
         mainHandler.post(deliverLoaded);
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void destroy() {
         destroyed = true;
         mainHandler.removeCallbacks(deliverLoaded);
-    }
-
-    /** Number of loadAd calls so far. */
-    public int getLoadCount() {
-        return loadCount;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 }

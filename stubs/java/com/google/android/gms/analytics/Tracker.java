@@ -1,16 +1,14 @@
 /*
  * Stand-in for Google Analytics' Tracker (Google Play services analytics), holding only what this
  * project calls: setScreenName(String) and send(Map). Instead of sending hits anywhere, each hit is
- * logged and kept in an in-memory list (getHits()); nothing leaves the machine.
+ * logged; nothing leaves the machine.
  */
 package com.google.android.gms.analytics;
 
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class Tracker {
@@ -18,7 +16,6 @@ public class Tracker {
     public static final String SCREEN_NAME = "screenName";
 
     private final Map<String, String> settings;
-    private final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
     private String screenName;
 
     Tracker(Map<String, String> settings) {
@@ -39,17 +36,6 @@ public class Tracker {
         if (!hit.containsKey(SCREEN_NAME)) {
             hit.put(SCREEN_NAME, screenName);
         }
-        hits.add(hit);
-        Log.d(GoogleAnalytics.TAG, "hit " + hit);
-    }
-
-    /** The settings read from the tracker's XML resource (name to text value). */
-    public Map<String, String> getSettings() {
-        return settings;
-    }
-
-    /** A copy of the hits sent so far, oldest first. */
-    public synchronized List<Map<String, String>> getHits() {
-        return new ArrayList<Map<String, String>>(hits);
+        Log.d(GoogleAnalytics.TAG, "hit for " + settings.get("ga_trackingId") + ": " + hit);
     }
 }
