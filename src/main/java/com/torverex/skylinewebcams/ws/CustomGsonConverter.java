@@ -5,7 +5,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -24,8 +23,7 @@ import retrofit.mime.TypedOutput;
 /**
  * Gson converter for the web service. Responses are decoded with the full Type Retrofit hands
  * over (e.g. WSResponse&lt;WSWebcams&gt;), so the data keeps its generic type. The server sends
- * flags as 0/1 numbers, so booleans also accept numbers (non-zero is true) and the strings
- * "0"/"1"/"true"/"false".
+ * flags as 0/1 numbers, so booleans also accept numbers (non-zero is true).
  */
 public class CustomGsonConverter implements Converter {
 
@@ -76,8 +74,8 @@ public class CustomGsonConverter implements Converter {
     }
 
     /**
-     * Reads true/false, numbers (0 is false, anything else true) and their string forms. A JSON
-     * null stays null for Boolean; Gson leaves a primitive field at false.
+     * Reads true/false and numbers (0 is false, anything else true). A JSON null stays null for
+     * Boolean; Gson leaves a primitive field at false.
      */
     private static class BooleanAdapter extends TypeAdapter<Boolean> {
         @Override
@@ -91,26 +89,14 @@ public class CustomGsonConverter implements Converter {
 
         @Override
         public Boolean read(JsonReader in) throws IOException {
-            JsonToken token = in.peek();
-            switch (token) {
-                case BOOLEAN:
-                    return in.nextBoolean();
+            switch (in.peek()) {
                 case NUMBER:
-                    return in.nextDouble() != 0;
-                case STRING:
-                    String s = in.nextString().trim();
-                    if ("true".equalsIgnoreCase(s)) return true;
-                    if ("false".equalsIgnoreCase(s) || s.isEmpty()) return false;
-                    try {
-                        return Double.parseDouble(s) != 0;
-                    } catch (NumberFormatException e) {
-                        throw new JsonParseException("Expected a boolean but was \"" + s + "\"");
-                    }
+                    return in.nextInt() != 0;
                 case NULL:
                     in.nextNull();
                     return null;
                 default:
-                    throw new JsonParseException("Expected a boolean but was " + token);
+                    return in.nextBoolean();
             }
         }
     }
