@@ -1,12 +1,11 @@
 /*
  * Stand-in for ConnectionResult (Google Play services base), holding only what this project calls:
- * getErrorMessage(), plus the code. The stand-in GoogleApiClient makes one when a platform service
+ * getErrorMessage(). The stand-in GoogleApiClient makes one when a platform service
  * that an added API hands on to (for LocationServices.API, the LocationManager) is missing.
  */
 package com.google.android.gms.common;
 
 public final class ConnectionResult {
-    public static final int SUCCESS = 0;
     /** A system service that an added API needs is not available. */
     public static final int SERVICE_MISSING = 1;
 
@@ -18,20 +17,7 @@ public final class ConnectionResult {
         this.errorMessage = errorMessage;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     public String getErrorMessage() {
         return errorMessage;
-    }
-
-    public boolean isSuccess() {
-        return errorCode == SUCCESS;
-    }
-
-    @Override
-    public String toString() {
-        return "ConnectionResult{" + errorCode + ", " + errorMessage + "}";
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for LocationRequest (Google Play services location), holding only what this project
- * calls: the constructor (and create()), setInterval, setFastestInterval, setPriority and the
+ * calls: the constructor, setInterval, setFastestInterval, setPriority and the
  * PRIORITY_BALANCED_POWER_ACCURACY and PRIORITY_NO_POWER constants. The stand-in FusedLocationApi
  * reads it to choose LocationManager providers and the minimum time between updates.
  */
@@ -17,10 +17,6 @@ public final class LocationRequest {
     private long fastestInterval = -1;
 
     public LocationRequest() {
-    }
-
-    public static LocationRequest create() {
-        return new LocationRequest();
     }
 
     public LocationRequest setPriority(int priority) {
@@ -42,18 +38,8 @@ public final class LocationRequest {
         return priority;
     }
 
-    public long getInterval() {
-        return interval;
-    }
-
     /** The fastest interval if set, otherwise the interval. */
     public long getFastestInterval() {
         return fastestInterval >= 0 ? fastestInterval : interval;
-    }
-
-    @Override
-    public String toString() {
-        return "LocationRequest{priority=" + priority + ", interval=" + interval
-                + ", fastest=" + getFastestInterval() + "}";
     }
 }

@@ -39,12 +39,6 @@ public class AlphaInAnimationAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.firstOnly = firstOnly;
     }
 
-    public RecyclerView.Adapter<? extends RecyclerView.ViewHolder> getWrappedAdapter() {
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<? extends RecyclerView.ViewHolder> a = adapter;
-        return a;
-    }
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return adapter.onCreateViewHolder(parent, viewType);

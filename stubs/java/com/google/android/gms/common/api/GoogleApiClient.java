@@ -63,7 +63,7 @@ public class GoogleApiClient {
                     state = DISCONNECTED;
                     ConnectionResult result = new ConnectionResult(ConnectionResult.SERVICE_MISSING,
                             "No " + service + " service for " + api.getName());
-                    Log.w(TAG, result.toString());
+                    Log.w(TAG, result.getErrorMessage());
                     for (OnConnectionFailedListener l : new ArrayList<OnConnectionFailedListener>(failedListeners)) {
                         l.onConnectionFailed(result);
                     }
@@ -118,10 +118,6 @@ public class GoogleApiClient {
     /** The (application) context the client was built with. */
     public Context getContext() {
         return context;
-    }
-
-    public boolean hasApi(Api api) {
-        return apis.contains(api);
     }
 
     public void addDisconnectListener(DisconnectListener listener) {
