@@ -19,7 +19,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import webservice.WebServiceStandIn;
 
@@ -30,15 +44,23 @@ import webservice.WebServiceStandIn;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected WebServiceStandIn server;
+    /** What reached the main thread's uncaught-exception handler, which on a device ends the app. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    private Thread.UncaughtExceptionHandler deviceHandler;
 
     @Before
     public void startServer() throws Exception {
         server = WebServiceStandIn.start(WebServiceStandIn.DEFAULT_PORT);
+        deviceHandler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
     }
 
     @After
     public void stopServer() {
         server.stop();
+        Thread.currentThread().setUncaughtExceptionHandler(deviceHandler);
+        if (!crashes.isEmpty())
+            throw new AssertionError("the app crashed", crashes.get(0));
     }
 
     protected static SkylineWebcamsApplication app() {
@@ -81,6 +103,42 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Restarts the stand-in on its port with an edited copy of its data file. */
+    protected void restartServer(Consumer<JsonObject> edit) throws Exception {
+        JsonObject data;
+        try (Reader r = new InputStreamReader(WebServiceStandIn.class.getResourceAsStream(WebServiceStandIn.DATA_RESOURCE), StandardCharsets.UTF_8)) {
+            data = new JsonParser().parse(r).getAsJsonObject();
+        }
+        edit.accept(data);
+        Path file = Files.createTempFile("webservice-data", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = WebServiceStandIn.start(WebServiceStandIn.DEFAULT_PORT, file);
+    }
+
+    /**
+     * Stops the stand-in and holds every request to its port unanswered; closing the result drops
+     * them, so they fail as a lost connection does.
+     */
+    protected AutoCloseable holdRequests() throws Exception {
+        server.stop();
+        ServerSocket port = new ServerSocket(WebServiceStandIn.DEFAULT_PORT);
+        List<Socket> held = new CopyOnWriteArrayList<>();
+        new Thread(() -> {
+            try {
+                while (true)
+                    held.add(port.accept());
+            } catch (IOException closed) {
+            }
+        }).start();
+        return () -> {
+            port.close();
+            for (Socket s : held)
+                s.close();
+        };
     }
 
     /** The item count of a grid, waiting for it to be filled. */

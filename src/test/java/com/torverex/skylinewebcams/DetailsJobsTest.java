@@ -3,23 +3,29 @@ package com.torverex.skylinewebcams;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,18 +37,25 @@ import com.torverex.skylinewebcams.activities.webcamDetails.WebcamDetails;
 import com.torverex.skylinewebcams.activities.webcamDetails.WebcamDetailsTabletActivity;
 import com.torverex.skylinewebcams.fragments.DemoVideoFragment;
 import com.torverex.skylinewebcams.models.WeatherIcons;
+import com.torverex.skylinewebcams.ui.MoreLessTextView;
+import com.torverex.skylinewebcams.ui.MoreLessTextView2;
 import com.torverex.skylinewebcams.ui.player.SWVideoPlayer;
 import com.torverex.skylinewebcams.utils.StringUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,7 +65,7 @@ import java.util.Locale;
 
 /** Jobs 4-12 (details part) and 23: the webcam details screens, their player and their actions. */
 public class DetailsJobsTest extends AppTestBase {
-    private static final String STREAMS = "http://127.0.0.1:8089/streams/";
+    private static final String STREAMS = "http://127.0.0.1:8089/streams/", NAPLES = "Naples - Gulf and Vesuvius";
     private final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
@@ -116,15 +129,36 @@ public class DetailsJobsTest extends AppTestBase {
         drag.onStartTrackingTouch(seekBar);
         idle();
         assertFalse(player.isPlaying());
+        seekBar.setProgress(120); // the drag moves the bar, which reports the user's change
         drag.onProgressChanged(seekBar, 120, true);
         drag.onStopTrackingTouch(seekBar);
         idle();
         assertTrue(player.isPlaying());
         assertTrue(player.getCurrentPosition() >= 120_000 && player.getCurrentPosition() < 121_000);
         assertEquals(StringUtils.stringForTime(120, true), text(details, R.id.progressCounter));
+        // A tap that leaves the bar where playback moved it seeks to that second.
+        seekBar.setProgress(300);
+        drag.onStartTrackingTouch(seekBar);
+        drag.onStopTrackingTouch(seekBar);
+        idle();
+        assertTrue(player.getCurrentPosition() >= 300_000 && player.getCurrentPosition() < 301_000);
 
         details.findViewById(R.id.fullscreen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, details.getRequestedOrientation());
+    }
+
+    @Test
+    public void playAfterAStreamErrorPreparesThePlayerAgain() throws Exception {
+        // No media is known for the playlist yet, so the platform player cannot open it.
+        WebcamDetails details = loadedDetails();
+        waitFor("a player", () -> !players.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CheckedTextView playPause = (CheckedTextView) details.findViewById(R.id.play_pause);
+        assertFalse(playPause.isChecked());
+
+        media(STREAMS + "rome-colosseum.m3u8", 600_000);
+        playPause.performClick();
+        assertTrue(waitPlaying(STREAMS + "rome-colosseum.m3u8").isPlaying());
     }
 
     @Test
@@ -183,6 +217,21 @@ public class DetailsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void locateAndNearbyWorkForAWebcamMissingFromTheDataset() throws Exception {
+        WebcamDetails details = detailsMissingFromTheDataset(WebcamDetails.class);
+        waitFor("the details", () -> NAPLES.equals(text(details, R.id.title)));
+        assertLocateAndNearby(details);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void onATabletLocateAndNearbyWorkForAWebcamMissingFromTheDataset() throws Exception {
+        WebcamDetailsTabletActivity details = detailsMissingFromTheDataset(WebcamDetailsTabletActivity.class);
+        waitFor("the details", () -> webcam("105").get("description").getAsString().equals(text(details, R.id.description)));
+        assertLocateAndNearby(details);
+    }
+
+    @Test
     public void timelapsePlaysFullscreenAndIsHiddenWithoutOne() throws Exception {
         String timelapse = STREAMS + "timelapse1.mp4";
         media(timelapse, 60_000);
@@ -214,6 +263,30 @@ public class DetailsJobsTest extends AppTestBase {
         AlertDialog dialog = (AlertDialog) dialogFragment(details, "WebcamDescriptionFragment").getDialog();
 
         assertEquals(description, shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void moreLessTextsOpenToTheHeightOfTheirText() throws Exception {
+        HomeActivity home = launchHome();
+        String text = webcam("101").get("description").getAsString();
+        TextView plain = new TextView(home);
+        plain.setText(text);
+        int width = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+        // Wrap-content in a taller parent: at most 4000 pixels.
+        int height = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST);
+        plain.measure(width, height);
+        int textHeight = plain.getMeasuredHeight();
+        assertTrue(textHeight > 0 && textHeight < 4000);
+
+        AttributeSet open = Robolectric.buildAttributeSet().addAttribute(R.attr.mltv_open, "true").build();
+        for (TextView view : new TextView[] {new MoreLessTextView(home, open), new MoreLessTextView2(home, open)}) {
+            view.setText(text);
+            for (int pass = 0; pass < 3; pass++) {
+                view.measure(width, height);
+                assertEquals(view.getClass().getSimpleName() + " pass " + pass, textHeight, view.getMeasuredHeight());
+            }
+        }
     }
 
     @Test
@@ -290,7 +363,82 @@ public class DetailsJobsTest extends AppTestBase {
         assertFalse(details.isFinishing());
     }
 
+    @Test
+    public void detailsActivityHoldsWifiOnlyWhilePlayingAndReportsAStreamItCannotOpen() throws Exception {
+        media(STREAMS + "athens-acropolis.m3u8", 600_000);
+        ActivityController<WebcamDetailsActivity> shown = Robolectric.buildActivity(WebcamDetailsActivity.class, byKey("athens-acropolis")).setup();
+        waitPlaying(STREAMS + "athens-acropolis.m3u8");
+        WifiManager.WifiLock lock = wifiLock(shown.get());
+        assertTrue(lock.isHeld());
+        shown.pause().stop();
+        assertFalse(lock.isHeld());
+        shown.restart().resume();
+        assertTrue(lock.isHeld());
+        shown.pause().stop().destroy();
+        assertFalse(lock.isHeld());
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(STREAMS + "santorini-oia.m3u8"), new IOException("unreachable"));
+        WebcamDetailsActivity failed = Robolectric.buildActivity(WebcamDetailsActivity.class, byKey("santorini-oia")).setup().get();
+        waitFor("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(failed.getString(R.string.connection_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(((SWVideoPlayer) failed.findViewById(R.id.swVideoPlayer)).isIdle());
+    }
+
+    @Test
+    public void failedRequestsAreReportedOnlyWhileTheDetailsActivityLives() throws Exception {
+        AutoCloseable held = holdRequests();
+        ActivityController<WebcamDetailsActivity> left = Robolectric.buildActivity(WebcamDetailsActivity.class, byKey("athens-acropolis")).setup();
+        left.pause().stop().destroy();
+        WebcamDetailsActivity open = Robolectric.buildActivity(WebcamDetailsActivity.class, byKey("athens-acropolis")).setup().get();
+        held.close();
+
+        // Both the details and the stream URL failed: each is reported, on the open screen alone.
+        waitFor("two error dialogs", () -> ShadowDialog.getShownDialogs().size() >= 2);
+        settle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            assertSame(open, ((ContextWrapper) dialog.getContext()).getBaseContext());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static Intent byKey(String streamKey) {
+        return new Intent(app(), WebcamDetailsActivity.class)
+                .putExtra(WebcamDetailsActivity.STREAM_URL_ID, streamKey)
+                .putExtra(WebcamDetailsActivity.WEBCAM_ID, "201");
+    }
+
+    private static WifiManager.WifiLock wifiLock(WebcamDetailsActivity activity) throws Exception {
+        Field field = SWVideoPlayer.class.getDeclaredField("wifiLock");
+        field.setAccessible(true);
+        return (WifiManager.WifiLock) field.get(activity.findViewById(R.id.swVideoPlayer));
+    }
+
+    /** Details of 105, a webcam the server added after the app loaded its dataset. */
+    private <T extends Activity> T detailsMissingFromTheDataset(Class<T> type) throws Exception {
+        restartServer(data -> {
+            JsonArray webcams = data.getAsJsonArray("webcams");
+            for (int i = webcams.size() - 1; i >= 0; i--)
+                if ("105".equals(webcams.get(i).getAsJsonObject().get("id").getAsString()))
+                    webcams.remove(i);
+        });
+        filledGrid(launchHome().getWindow().getDecorView());
+        restartServer(data -> { });
+        Intent intent = new Intent(app(), type).putExtra("WEBCAM_ID", "105").putExtra("STREAM_URL_ID", "naples-gulf")
+                .putExtra("VIDEO_WIDTH", 1280).putExtra("VIDEO_HEIGHT", 720);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private void assertLocateAndNearby(Activity details) throws Exception {
+        details.findViewById(R.id.locate).performClick();
+        AlertDialog dialog = (AlertDialog) dialogFragment(details, "MapDialog").getDialog();
+        assertEquals(NAPLES, shadowOf(dialog).getTitle().toString());
+        dialog.dismiss();
+
+        details.findViewById(R.id.nearby).performClick();
+        WebcamGridActivity grid = startNext(details, WebcamGridActivity.class);
+        assertEquals(app().getString(R.string.title_webcam_nearby, NAPLES), grid.getSupportActionBar().getTitle().toString());
+    }
 
     /** Host media emulation: the platform player can prepare this URL; a long duration keeps it READY and playing. */
     private static void media(String url, int durationMs) {

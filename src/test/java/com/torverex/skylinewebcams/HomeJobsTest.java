@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.torverex.skylinewebcams.activities.HomeActivity;
 import com.torverex.skylinewebcams.activities.SearchActivity;
 import com.torverex.skylinewebcams.events.homefragment.RequestUpdateWebcams;
@@ -35,6 +35,7 @@ import com.torverex.skylinewebcams.fragments.ExploreFragment;
 import com.torverex.skylinewebcams.fragments.FavoriteFragment;
 import com.torverex.skylinewebcams.fragments.HomeFragment;
 import com.torverex.skylinewebcams.models.DrawerMenuItem;
+import com.torverex.skylinewebcams.models.ws.WSWebcams;
 import com.torverex.skylinewebcams.ui.SearchBox;
 import com.torverex.skylinewebcams.ui.home.HomeWebcamGrid;
 import com.torverex.skylinewebcams.ui.home.NearbyRecyclerView;
@@ -42,21 +43,16 @@ import com.torverex.skylinewebcams.ui.home.NewRecyclerView;
 import com.torverex.skylinewebcams.ui.home.TopRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
-import webservice.WebServiceStandIn;
 
 /** The home screen's jobs (1, 2, 3, 12, 14, 20, 21, 22) and the rules HomeActivity rests on. */
 public class HomeJobsTest extends AppTestBase {
@@ -122,6 +118,36 @@ public class HomeJobsTest extends AppTestBase {
         assertFalse(((SwipeRefreshLayout) top.getParent()).isRefreshing());
     }
 
+    @Test
+    public void aGridInflatedFromALayoutShowsTheDatasetAndTakesANewList() throws Exception {
+        HomeActivity home = launchHome();
+        filledGrid(page(home, TopRecyclerView.class));
+        // A layout file builds the grid through the attribute-set constructor.
+        TopRecyclerView grid = new TopRecyclerView(home, Robolectric.buildAttributeSet().build());
+        RecyclerView list = (RecyclerView) grid.findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList(COLOSSEUM, VENICE, TREVI, ATHENS), titles(list));
+
+        WSWebcams one = new WSWebcams();
+        one.add(app().getWebcamDataset().getWebcamById("202"));
+        grid.setWebcams(one);
+        grid.updateDataset();
+        assertEquals(Arrays.asList(OIA), titles(list));
+        grid.onViewDestroyed();
+    }
+
+    @Test
+    public void aReloadFailingAfterHomeWasLeftShowsNoDialog() throws Exception {
+        HomeActivity home = launchHome();
+        filledGrid(page(home, TopRecyclerView.class));
+        AutoCloseable held = holdRequests();
+        app().getBus().post(new RequestUpdateWebcams("ALL"));
+        tapDrawer(home, DrawerMenuItem.EXPLORE);
+        held.close();
+        waitFor("the failed reload", () -> !app().getWebcamDataset().isLoading());
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     // ---------------------------------------------------------------- Job 3: Nearby
 
     @Test
@@ -159,6 +185,25 @@ public class HomeJobsTest extends AppTestBase {
         home.getTabs().getTabAt(2).select();
         settle();
         assertEmptyText(home, R.string.gps_disabled_error);
+    }
+
+    @Test
+    public void leavingHomeBeforeItsLocationClientConnectsLeavesNoLocationUpdates() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        HomeActivity home = launchHome();
+        tapDrawer(home, DrawerMenuItem.EXPLORE);
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+
+        // Home and away again within one pass of the looper: the new client is still connecting.
+        ListView list = drawerList(home);
+        for (DrawerMenuItem item : new DrawerMenuItem[] {DrawerMenuItem.HOME, DrawerMenuItem.EXPLORE}) {
+            int pos = drawerRow(home, item);
+            list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, list.getItemIdAtPosition(pos));
+            home.getFragmentManager().executePendingTransactions();
+        }
+        settle();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
     // ---------------------------------------------------------------- Job 12: share
@@ -374,19 +419,5 @@ public class HomeJobsTest extends AppTestBase {
         for (JsonElement w : data.getAsJsonArray("webcams"))
             if (id.equals(w.getAsJsonObject().get("id").getAsString()))
                 w.getAsJsonObject().addProperty("top", top);
-    }
-
-    /** Restarts the stand-in on its port with an edited copy of its data file. */
-    private void restartServer(Consumer<JsonObject> edit) throws Exception {
-        JsonObject data;
-        try (Reader r = new InputStreamReader(WebServiceStandIn.class.getResourceAsStream(WebServiceStandIn.DATA_RESOURCE), StandardCharsets.UTF_8)) {
-            data = new JsonParser().parse(r).getAsJsonObject();
-        }
-        edit.accept(data);
-        Path file = Files.createTempFile("webservice-data", ".json");
-        file.toFile().deleteOnExit();
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = WebServiceStandIn.start(WebServiceStandIn.DEFAULT_PORT, file);
     }
 }

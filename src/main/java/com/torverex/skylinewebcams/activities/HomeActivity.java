@@ -162,7 +162,7 @@ public class HomeActivity extends AppCompatActivity {
 	 * the instance state can be restored. (to synchronize the toggle)
 	 */
 	@Override
-	public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// Sync the toggle state after onRestoreInstanceState has occurred.
 		mDrawerToggle.syncState();

@@ -46,6 +46,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import static com.torverex.skylinewebcams.utils.Tools.createShareUrlIntent;
 import static com.torverex.skylinewebcams.utils.Tools.getStatusBarHeight;
@@ -98,6 +99,8 @@ public class WebcamDetailsActivity extends AppCompatActivity {
     private String streamUrl;
     private FavoriteIconManager favoriteIconManager;
     private boolean hasBanner = false;
+    /** The pending requests, dropped in onDestroy. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     Handler mHandler = new Handler();
 
     @Override
@@ -227,6 +230,7 @@ public class WebcamDetailsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        subscriptions.unsubscribe();
         videoPlayer.onDestroy();
         Log.i("SkyLineWebcams", " destroyVideo()...");
     }
@@ -351,7 +355,7 @@ public class WebcamDetailsActivity extends AppCompatActivity {
     private void getVideoUrlFromServer(String streamUrlId) {
         // The request runs on the io scheduler, and results arrive on the main thread because they
         // touch the player.
-        wsManager.getStreamUrl(streamUrlId)
+        subscriptions.add(wsManager.getStreamUrl(streamUrlId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WSResponse<String>>() {
@@ -359,6 +363,7 @@ public class WebcamDetailsActivity extends AppCompatActivity {
                     }
 
                     public void onError(Throwable e) {
+                        showErrorDialogFromData(WebcamDetailsActivity.this, e);
                     }
 
                     public void onNext(WSResponse<String> response) {
@@ -367,14 +372,14 @@ public class WebcamDetailsActivity extends AppCompatActivity {
                         streamUrl = response.data;
                         videoPlayer.loadVideoUrl(streamUrl);
                     }
-                });
+                }));
     }
 
     private void downloadWebcamInfo() {
         // The spinner is driven only from code, since the swipe gesture is disabled in onCreate.
         // finallyDo clears it after both success and error.
         swipe.setRefreshing(true);
-        wsManager.getWebcamDetails(null, webcamId)
+        subscriptions.add(wsManager.getWebcamDetails(null, webcamId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .finallyDo(new Action0() { public void call() { swipe.setRefreshing(false); } })
@@ -395,7 +400,7 @@ public class WebcamDetailsActivity extends AppCompatActivity {
                             }
                         }
                     }
-                });
+                }));
     }
 
     // ------------------------------------------------------------------------------------------

@@ -32,6 +32,7 @@ import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class DemoVideoFragment extends AbsHomeFragment {
 
@@ -75,9 +76,13 @@ public class DemoVideoFragment extends AbsHomeFragment {
         demoVideoBnt.setOnClickListener(clickListener);
     }
 
+    /** The pending URL requests, dropped in onDestroy. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     @Override
     public void onDestroy() {
         Tools.msg(" ## DESTROYED");
+        subscriptions.unsubscribe();
         super.onDestroy();
     }
 
@@ -161,8 +166,10 @@ public class DemoVideoFragment extends AbsHomeFragment {
             // The sample video is always opened as live.
             showVideo(getString(R.string.hls_video_sample), true);
         } else {
+            // The type is read once, so the live flag matches the generated URL.
+            final StreamType type = getStreamType();
             // Generate video Url
-            generateVideoUrl(position, getStreamType(), audio.isChecked())
+            subscriptions.add(generateVideoUrl(position, type, audio.isChecked())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
@@ -178,11 +185,9 @@ public class DemoVideoFragment extends AbsHomeFragment {
 
                         @Override
                         public void onNext(final String videoUrl) {
-                            // The stream type is read again at delivery, so changing the radio
-                            // before the URL arrives changes the live flag.
-                            showVideo(videoUrl, getStreamType() != StreamType.TIMELAPSE);
+                            showVideo(videoUrl, type != StreamType.TIMELAPSE);
                         }
-                    });
+                    }));
         }
     }
 

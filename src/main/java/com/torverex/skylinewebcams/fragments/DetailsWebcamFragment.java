@@ -65,6 +65,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Details screen for one webcam. In portrait it shows the player under the status bar, with the
@@ -116,6 +117,8 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
     private User user;
     private WSManager wsManager;
     private WSWebcam webcam;
+    /** The pending requests, dropped in onDestroy. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private WebcamDataset dataset;
     private Tracker tracker;
     private View decorView;
@@ -303,6 +306,8 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
         // the view exists.
         if(adRequest != null)
             banner.loadAd(adRequest);
+        // Undoes the pause of onPause.
+        banner.resume();
 
 
         TrackerHelper.logView(tracker, getClass().getName(), null);
@@ -323,6 +328,8 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
         banner.setAdListener(null);
         mHandler.removeCallbacks(resetFullScreen);
         mHandler.removeCallbacks(mHideRunnable);
+        banner.destroy();
+        subscriptions.unsubscribe();
         exoVideoPlayer.onDestroy();
         super.onDestroy();
     }
@@ -426,14 +433,16 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
     }
 
     private void getVideoUrlFromServer(String streamUrlId) {
-        wsManager.getStreamUrl(streamUrlId).subscribeOn(Schedulers.io())
+        subscriptions.add(wsManager.getStreamUrl(streamUrlId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WSResponse<String>>() {
                     @Override
                     public void onCompleted() {}
 
                     @Override
-                    public void onError(Throwable e) {}
+                    public void onError(Throwable e) {
+                        Tools.showErrorDialogFromData(getActivity(), e);
+                    }
 
                     // On error nothing is set, so streamUrl stays null and the next view creation
                     // requests it again.
@@ -443,14 +452,14 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
 
                         exoVideoPlayer.loadUrl(streamUrl != null ? Uri.parse(streamUrl) : Uri.EMPTY, 2, null, isWithAudio);
                     }
-                });
+                }));
     }
 
     private void downloadWebcamInfo() {
         // The swipe layout is disabled for gestures and serves only as a loading indicator.
         // finallyDo clears it on both success and error.
         swipe.setRefreshing(true);
-        wsManager.getWebcamDetails(null, webcamId).subscribeOn(Schedulers.io())
+        subscriptions.add(wsManager.getWebcamDetails(null, webcamId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .finallyDo(new Action0() {
                     @Override
@@ -466,6 +475,7 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
                     @Override
                     public void onError(Throwable e) {
                         Tools.msg("Errore: " + e);
+                        Tools.showErrorDialogFromData(getActivity(), e);
                     }
 
                     @Override
@@ -490,7 +500,7 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -541,7 +551,7 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
 
             @Override
             public void onLocateClicked() {
-                MapFragmentDialog mfd = MapFragmentDialog.getInstance(webcam.getName(), null, webcamDetails.getMapinfo().getLatitude(), webcamDetails.getMapinfo().getLongitude());
+                MapFragmentDialog mfd = MapFragmentDialog.getInstance(details.getName(), null, webcamDetails.getMapinfo().getLatitude(), webcamDetails.getMapinfo().getLongitude());
                 mfd.show(getFragmentManager(), "MapDialog");
             }
 
@@ -556,7 +566,7 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
                     WSWebcamsENV wrapper = new WSWebcamsENV();
                     wrapper.webcams = dataset.getNearyWebcam(nearbyIds);
                     i.putExtra("WEBCAMS", Parcels.wrap(wrapper));
-                    i.putExtra("TITLE", getString(R.string.title_webcam_nearby, webcam.getName()));
+                    i.putExtra("TITLE", getString(R.string.title_webcam_nearby, details.getName()));
                     i.putExtra("TYPE", 1);
                     startActivity(i);
                 } else

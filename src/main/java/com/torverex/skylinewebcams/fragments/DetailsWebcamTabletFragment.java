@@ -67,6 +67,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * WebcamDetails fragment: it shows webcam's streaming with plenty of informations about the video itself.
@@ -82,6 +83,8 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
     private User user;
     private WebcamDataset dataset;
     private WSWebcam webcam;
+    /** The pending requests, dropped in onDestroy. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private WSManager wsManager;
     private FavoriteIconManager favoriteIconManager;
     private WSWebcamDetails webcamDetails;
@@ -287,6 +290,8 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
         super.onResume();
         // Loads a new ad on every resume, once configureAdmobBanner has built the request.
         if(adRequest!=null) banner.loadAd(adRequest);
+        // Undoes the pause of onPause.
+        banner.resume();
         TrackerHelper.logView(tracker, getClass().getName(), null);
         TrackerHelper.openWebcamDetails(tracker, webcamName, webcamId);
     }
@@ -302,6 +307,8 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
         banner.setAdListener(null);
         // Drops any pending hide so it cannot run on the player after it is destroyed.
         mHandler.removeCallbacks(mHideRunnable);
+        banner.destroy();
+        subscriptions.unsubscribe();
         exoVideoPlayer.onDestroy();
         super.onDestroy();
     }
@@ -384,7 +391,7 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
     private void getVideoUrlFromServer(String streamUrlId) {
         // The request runs on an io thread and its result is delivered on the main thread, because
         // loadUrl touches the player view.
-        wsManager.getStreamUrl(streamUrlId)
+        subscriptions.add(wsManager.getStreamUrl(streamUrlId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WSResponse<String>>() {
@@ -395,6 +402,7 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        Tools.showErrorDialogFromData(getActivity(), e);
                     }
 
                     @Override
@@ -404,7 +412,7 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
                         streamUrl = response.data;
                         exoVideoPlayer.loadUrl(streamUrl != null ? Uri.parse(streamUrl) : Uri.EMPTY, 2, null, isWithAudio);
                     }
-                });
+                }));
     }
 
     /**
@@ -415,7 +423,7 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
         // Attiva la progress bar
         swipe.setRefreshing(true);
 
-        wsManager.getWebcamDetails(null, webcamId)
+        subscriptions.add(wsManager.getWebcamDetails(null, webcamId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .finallyDo(new Action0() {
@@ -451,8 +459,9 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
             @Override
             public void onError(Throwable e) {
                 Tools.msg("Errore: " + e);
+                Tools.showErrorDialogFromData(getActivity(), e);
             }
-        });
+        }));
     }
 
     private AdListener adListener = new AdListener() {
@@ -526,7 +535,7 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
 
             @Override
             public void onLocateClicked() {
-                MapFragmentDialog dialog = MapFragmentDialog.getInstance(webcam.getName(), null, webcamDetails.getMapinfo().getLatitude(), webcamDetails.getMapinfo().getLongitude());
+                MapFragmentDialog dialog = MapFragmentDialog.getInstance(details.getName(), null, webcamDetails.getMapinfo().getLatitude(), webcamDetails.getMapinfo().getLongitude());
                 dialog.show(getFragmentManager(), "MapDialog");
             }
 
@@ -542,7 +551,7 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
                     env.webcams = dataset.getNearyWebcam(nearbyIds);
 
                     intent.putExtra("WEBCAMS", Parcels.wrap(env));
-                    intent.putExtra("TITLE", getString(R.string.title_webcam_nearby, webcam.getName()));
+                    intent.putExtra("TITLE", getString(R.string.title_webcam_nearby, details.getName()));
                     intent.putExtra("TYPE", 1);
                     startActivity(intent);
                 } else {

@@ -254,8 +254,9 @@ public class HomeFragment extends AbsHomeFragment {
     @Override
     public void onDestroyView() {
         Tools.msg(" %%% [" + this.getClass().getSimpleName() + "] onViewDestroyed");
-        // Disconnecting stops the location callbacks from reaching a fragment whose view is gone.
-        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+        // Disconnecting stops the location callbacks from reaching a fragment whose view is gone;
+        // a client still connecting is dropped too, so its onConnected never runs.
+        if (mGoogleApiClient != null && (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting())) {
             mGoogleApiClient.disconnect();
         }
         getTabs().removeAllTabs();
@@ -332,7 +333,8 @@ public class HomeFragment extends AbsHomeFragment {
                 public void onComplete(boolean response, Object error) {
                     if (response) {
                         updateAdapters();
-                    } else {
+                    } else if (isAdded()) {
+                        // A fragment that was left meanwhile shows no dialog.
                         new AlertDialog.Builder(getActivity())
                                 .setTitle(R.string.error)
                                 .setMessage(Tools.getErrorFromData(error, getResources()))

@@ -58,22 +58,20 @@ public class MoreLessTextView extends TextView {
 
     /**
      * While animating, the height is collapsedHeight + step, so each animation frame sets the
-     * height directly. Otherwise TextView measures normally until updateSizeValues reports stable
-     * sizes. After that, the view takes the full or the collapsed height depending on isOpen.
+     * height directly. Otherwise TextView measures normally, and its text height goes to
+     * updateSizeValues until that reports stable sizes. After that, the view takes the full or the
+     * collapsed height depending on isOpen.
      */
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         if(isAnimating) {
             setMeasuredDimension(widthSize, collapsedHeight + step);
 
         } else {
-            if(updateSizeValues(heightSize)) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            if(updateSizeValues(getMeasuredHeight())) {
                 setMeasuredDimension(widthSize, (isOpen) ? height : collapsedHeight);
-
-            } else {
-                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         }
     }

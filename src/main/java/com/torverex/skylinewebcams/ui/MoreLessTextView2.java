@@ -55,9 +55,9 @@ public class MoreLessTextView2 extends TextView {
     }
 
     /**
-     * Line count decides when sizes are trusted. If it changed since the last pass, TextView
-     * measures and the spec height is stored as the expanded height. If it is unchanged, the
-     * stored heights are used.
+     * Line count decides when sizes are trusted. If it changed since the last pass, or no height is
+     * stored yet, TextView measures and the text height is stored as the expanded height. If it is
+     * unchanged, the stored heights are used.
      */
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
@@ -73,7 +73,7 @@ public class MoreLessTextView2 extends TextView {
             setMeasuredDimension(widthSize, collapsedHeight + step);
 
         } else {
-            if(oldLines==lines) {
+            if(oldLines==lines && height >= 0) {
                 Tools.msg(" Lines Height: " + getLineHeight() + ", Heigh:" + heightSize + ", lines: " + lines);
                 // Recomputed on every stable pass, so a change in line height is picked up. For
                 // example, line height 30 with maxLines 3 gives 94.
@@ -82,7 +82,7 @@ public class MoreLessTextView2 extends TextView {
 
             } else {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-                height = heightSize;
+                height = getMeasuredHeight();
             }
         }
     }

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
@@ -37,7 +38,13 @@ public class FileSystemUtils {
     public static File saveAttachmentOnDisk(String remoteImagePath) throws IOException {
         // This reads from the network and blocks. On the Android main thread it throws
         // NetworkOnMainThreadException.
-        Bitmap bitmap = BitmapFactory.decodeStream(new URL(remoteImagePath).openConnection().getInputStream());
+        InputStream in = new URL(remoteImagePath).openConnection().getInputStream();
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
         return saveAttachmentOnDisk(bitmap);
     }
 
@@ -46,16 +53,18 @@ public class FileSystemUtils {
         // write to the same file.
         File image = new File(getDefaultImageFolder(), String.valueOf(System.currentTimeMillis()) + ".jpg");
 
+        OutputStream os = null;
         try {
-            OutputStream os = new FileOutputStream(image);
+            os = new FileOutputStream(image);
             // 100 is the highest JPEG quality.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
         } catch (Exception e) {
             Log.w("SkyLineWebcams", "Errore: " + e);
-            // Returns null when writing fails.
+            // Returns null when writing fails; the file is closed on this path too.
             image = null;
+            if (os != null) try { os.close(); } catch (IOException ignored) { }
         }
 
         return image;

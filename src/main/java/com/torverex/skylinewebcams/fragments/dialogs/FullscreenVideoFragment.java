@@ -159,9 +159,9 @@ public class FullscreenVideoFragment extends AbstractFragment {
             exoVideoPlayer.setEventCallback(eventCallback);
             // content type passed to the player: 2 for HLS, otherwise 3
             exoVideoPlayer.loadUrl(Uri.parse(data.getString(VIDEO_URL_KEY)), isHLS ? 2 : 3, null, true);
-            // Passes true only when not launched fullscreen, matching onConfigurationChanged,
-            // which always passes false in fullscreen mode.
-            exoVideoPlayer.updateFullScreenIcon(!isFullscreen);
+            // Passes true only when not launched fullscreen and in portrait, matching
+            // onConfigurationChanged, which always passes false in fullscreen mode.
+            exoVideoPlayer.updateFullScreenIcon(!isFullscreen && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
         }
 
         delayedHide(10);
@@ -209,7 +209,9 @@ public class FullscreenVideoFragment extends AbstractFragment {
 
     @Override
     public void onDestroy() {
-        // The player is torn down before the fragment's own destroy runs.
+        // Pending hide, show and reset runnables are dropped, then the player is torn down before
+        // the fragment's own destroy runs.
+        mHandler.removeCallbacksAndMessages(null);
         exoVideoPlayer.onDestroy();
         super.onDestroy();
     }

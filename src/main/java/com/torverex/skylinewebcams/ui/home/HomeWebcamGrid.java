@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.squareup.otto.Bus;
 import com.torverex.skylinewebcams.R;
+import com.torverex.skylinewebcams.SkylineWebcamsApplication;
 import com.torverex.skylinewebcams.adapters.WebcamGridAdapter;
 import com.torverex.skylinewebcams.events.homefragment.RequestUpdateWebcams;
 import com.torverex.skylinewebcams.events.homefragment.UpdateSwipeToRefreshEvent;
@@ -102,6 +103,13 @@ public abstract class HomeWebcamGrid extends FrameLayout {
 
 
     private void initialInit(Context ctx) {
+        // Inflated from a layout, the grid takes the application's bus and dataset.
+        if (bus == null) {
+            SkylineWebcamsApplication app = (SkylineWebcamsApplication) ctx.getApplicationContext();
+            bus = app.getBus();
+            dataset = app.getWebcamDataset();
+            webcams = getWebcamList();
+        }
         bus.register(this);
         Tools.msg(">>>>> " + this.getClass().getName() + " registered to bus!");
 
@@ -136,8 +144,15 @@ public abstract class HomeWebcamGrid extends FrameLayout {
     }
 
 
+    /**
+     * The grid gets a new adapter on the list, so the next updateDataset shows it.
+     */
     public void setWebcams(WSWebcams webcams) {
         this.webcams = webcams;
+        adapter = new WebcamGridAdapter(bus, webcams);
+        AlphaInAnimationAdapter animationAdapter = new AlphaInAnimationAdapter(adapter);
+        animationAdapter.setFirstOnly(true);
+        recyclerView.setAdapter(animationAdapter);
     }
 
 

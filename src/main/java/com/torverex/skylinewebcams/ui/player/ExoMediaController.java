@@ -153,8 +153,8 @@ public class ExoMediaController extends LinearLayout {
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    // Seeks to the last second reached by dragging, then resumes playback.
-                    eventCallack.onEvent(new VPSeekAndPlayEvent(progress, true));
+                    // Seeks to the second the bar shows, then resumes playback.
+                    eventCallack.onEvent(new VPSeekAndPlayEvent(seekBar.getProgress(), true));
                 }
             });
         }

@@ -218,7 +218,7 @@ public class ExoVideoPlayer extends FrameLayout {
 
     /**
      * Only the first call builds a player. Later calls store the new values, but the running
-     * player is not rebuilt while one exists.
+     * player is not rebuilt while one exists; after an error it is prepared again.
      */
     public void loadUrl(final Uri contentUri, int contentType, String contentId, boolean isWithAudio) {
         this.contentUri = contentUri;
@@ -226,7 +226,7 @@ public class ExoVideoPlayer extends FrameLayout {
         this.contentId = contentId;
         this.isWithAudio = isWithAudio;
 
-        if (playerWrapper == null) {
+        if (playerWrapper == null || playerNeedsPrepare) {
             preparePlayer(true);
         }
     }
@@ -345,7 +345,8 @@ public class ExoVideoPlayer extends FrameLayout {
         playerWrapper.setSurface(surfaceView.getHolder().getSurface());
         playerWrapper.setPlayWhenReady(playWhenReady);
 
-        // A new updater is started on every call.
+        // A new updater is started on every call, in place of the one before.
+        if (timeUpdater != null) timeUpdater.stop();
         timeUpdater = new TimeUpdater();
         timeUpdater.start();
     }
@@ -381,8 +382,11 @@ public class ExoVideoPlayer extends FrameLayout {
     }
 
     private void playPausePressedEvent() {
-        // After the end, the button restarts from position 0 instead of toggling.
-        if(mPlaybackState == ExoPlayer.STATE_ENDED) {
+        // After an error the button prepares the player again. After the end, it restarts from
+        // position 0 instead of toggling.
+        if(playerNeedsPrepare) {
+            preparePlayer(true);
+        } else if(mPlaybackState == ExoPlayer.STATE_ENDED) {
             playerWrapper.seekTo(0);
         } else {
             if(playerWrapper.isPlaying()) {

@@ -33,6 +33,7 @@ public class SWVideoPlayer extends FrameLayout {
     private DisplayMetrics dm;
     private String videoUrl;
     private WifiManager.WifiLock wifiLock;
+    private Surface videoSurface;
 
     @Bind(R.id.textureView)
     TextureView textureView;
@@ -84,8 +85,9 @@ public class SWVideoPlayer extends FrameLayout {
 
         WifiManager wm = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
         wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
-        // A WifiLock is reference-counted by default, so it stays held until every acquire has
-        // been matched by a release. onPauseVideo releases and onStartVideo acquires again.
+        // Not reference-counted: repeated acquires hold it once, and one release drops it.
+        // onPauseVideo releases and onStartVideo acquires again.
+        wifiLock.setReferenceCounted(false);
         wifiLock.acquire();
 
         mp = new MediaPlayer();
@@ -182,7 +184,8 @@ public class SWVideoPlayer extends FrameLayout {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 Tools.msg(" ++ onSurfaceTextureAvailable()");
-                mp.setSurface(new Surface(surface));
+                videoSurface = new Surface(surface);
+                mp.setSurface(videoSurface);
             }
 
             @Override
@@ -197,6 +200,7 @@ public class SWVideoPlayer extends FrameLayout {
                     mp.setSurface(null);
                 } catch (Exception e) {
                 }
+                videoSurface.release();
                 if (mediaPlayerEvents != null)
                     mediaPlayerEvents.onVideoEndend();
                 // Returning true lets the TextureView release the SurfaceTexture itself.
@@ -220,7 +224,8 @@ public class SWVideoPlayer extends FrameLayout {
 
     /**
      * setDataSource succeeds only while the player is idle, that is, new or after reset(). A
-     * failure here is only logged and prepareAsync still runs. Playback starts from onPrepared.
+     * failure is reported as a connection error and the player is reset, as after a playback
+     * error. Playback starts from onPrepared.
      */
     public void loadVideoUrl(final String videoUrl) {
         this.videoUrl = videoUrl;
@@ -229,6 +234,9 @@ public class SWVideoPlayer extends FrameLayout {
             mp.setDataSource(getContext(), Uri.parse(videoUrl));
         } catch (Exception e) {
             Log.e("SkyLineWebcams", "Errore: ", e);
+            if (mediaPlayerEvents != null) mediaPlayerEvents.onError(R.string.connection_error);
+            reset();
+            return;
         }
 
         changeStatus(PREPARING);
@@ -237,8 +245,8 @@ public class SWVideoPlayer extends FrameLayout {
     }
 
     /**
-     * The Wi-Fi lock is released on every call, even when nothing was playing. The exception from
-     * releasing an unheld lock is only logged.
+     * The Wi-Fi lock is released on every call, even when nothing was playing; releasing an
+     * unheld lock does nothing.
      */
     public void onPauseVideo() {
         if (mp.isPlaying()) {
@@ -286,8 +294,9 @@ public class SWVideoPlayer extends FrameLayout {
     }
 
     public void onDestroy() {
-        // After release the MediaPlayer cannot be used again.
+        // After release the MediaPlayer cannot be used again. The Wi-Fi lock is dropped with it.
         mp.release();
+        wifiLock.release();
     }
 
     public void reset() {
