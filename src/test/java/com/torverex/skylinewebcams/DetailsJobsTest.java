@@ -37,6 +37,7 @@ import com.torverex.skylinewebcams.activities.webcamDetails.WebcamDetails;
 import com.torverex.skylinewebcams.activities.webcamDetails.WebcamDetailsTabletActivity;
 import com.torverex.skylinewebcams.fragments.DemoVideoFragment;
 import com.torverex.skylinewebcams.models.WeatherIcons;
+import com.torverex.skylinewebcams.models.ws.objs.WSUser;
 import com.torverex.skylinewebcams.ui.MoreLessTextView;
 import com.torverex.skylinewebcams.ui.MoreLessTextView2;
 import com.torverex.skylinewebcams.ui.player.SWVideoPlayer;
@@ -218,9 +219,16 @@ public class DetailsJobsTest extends AppTestBase {
 
     @Test
     public void locateAndNearbyWorkForAWebcamMissingFromTheDataset() throws Exception {
+        WSUser mario = new WSUser();
+        mario.userName = "mario";
+        mario.userToken = "t";
+        mario.isLogged = true;
+        app().getUser_2().updateWithWSUser(mario);
         WebcamDetails details = detailsMissingFromTheDataset(WebcamDetails.class);
         waitFor("the details", () -> NAPLES.equals(text(details, R.id.title)));
         assertLocateAndNearby(details);
+        // Not in the dataset, so there is nothing to mark: the tap changes nothing.
+        shadowOf(details).clickMenuItem(R.id.action_favorite);
     }
 
     @Test

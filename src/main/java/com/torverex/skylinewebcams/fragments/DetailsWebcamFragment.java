@@ -401,6 +401,9 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
     }
 
     private void onFavoritedClicked() {
+        // A webcam missing from the dataset has no entry there to mark, so a logged-in tap does
+        // nothing.
+        if (webcam == null && user.isLogged()) return;
         // The icon flips at once. If the request fails it is flipped back, and only on success is
         // the local dataset updated.
         favoriteIconManager.toggle();

@@ -360,6 +360,9 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
     }
 
     private void onFavoritedClicked() {
+        // A webcam missing from the dataset has no entry there to mark, so a logged-in tap does
+        // nothing.
+        if (webcam == null && user.isLogged()) return;
         // The icon is toggled before the request, so isFavorite() below already holds the
         // requested state; it is toggled back only when no request succeeded, and the dataset
         // changes only on success.
