@@ -107,7 +107,7 @@ public class SkylineWebcamsApplication extends MultiDexApplication {
         return webcamDataset;
     }
 
-    synchronized public User getUser_2(){
+    synchronized public User getAppUser(){
         if(user == null){
             user = new User(this.getApplicationContext());
         }

@@ -51,7 +51,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 13 and 15-19 (favourites, explore, favourites section, login, logout, settings), driven from the launcher. */
+/** Favourites, explore, the favourites section, login, logout and settings, driven from the launcher. */
 public class AccountJobsTest extends AppTestBase {
 
     private final Locale startLocale = Locale.getDefault();
@@ -61,7 +61,7 @@ public class AccountJobsTest extends AppTestBase {
         Locale.setDefault(startLocale);
     }
 
-    // ------------------------------------------------------------------ job 13
+    // ------------------------------------------------------------------ favourites
 
     @Test
     public void gridFavouriteCheckboxAddsAndRemovesOnTheServer() throws Exception {
@@ -122,7 +122,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNotNull(startNext(home, LoginActivity.class));
     }
 
-    // ------------------------------------------------------------------ job 15
+    // ------------------------------------------------------------------ explore
 
     @Test
     public void exploreGoesFromCountriesToRegionsToTheRegionsWebcams() throws Exception {
@@ -148,7 +148,7 @@ public class AccountJobsTest extends AppTestBase {
         cell(cams, "Verona - Piazza Bra");
     }
 
-    // ------------------------------------------------------------------ job 16
+    // ------------------------------------------------------------------ favourites section
 
     @Test
     public void favouritesSectionOffersLoginThenShowsTheGrid() throws Exception {
@@ -189,7 +189,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(0, grid.getAdapter().getItemCount());
     }
 
-    // ------------------------------------------------------------------ job 17
+    // ------------------------------------------------------------------ login
 
     @Test
     public void loginFromDrawerStoresUserAndFavouritesAndSurvivesRestart() throws Exception {
@@ -199,7 +199,7 @@ public class AccountJobsTest extends AppTestBase {
         submit(login, "mario", "rossi123");
         waitFor("login", login::isFinishing);
 
-        assertTrue(app().getUser_2().isLogged());
+        assertTrue(app().getAppUser().isLogged());
         assertEquals(home.getString(R.string.drawermenu__header_prefixname) + " Mario Rossi", welcome(home));
         assertEquals(home.getString(R.string.logout), ((TextView) home.findViewById(R.id.accessBtn)).getText().toString());
         assertEquals(Arrays.asList("101", "103"), favouriteIds());
@@ -218,7 +218,7 @@ public class AccountJobsTest extends AppTestBase {
         settle();
         assertEquals(login.getString(R.string.error_field_empty), errorDialogText());
         assertFalse(login.isFinishing());
-        assertFalse(app().getUser_2().isLogged());
+        assertFalse(app().getAppUser().isLogged());
     }
 
     @Test
@@ -229,10 +229,10 @@ public class AccountJobsTest extends AppTestBase {
         // The stand-in's 401 message; Tools.showErrorDialogFromData puts it before R.array.ws_errors[1].
         assertEquals("Wrong username or password", errorDialogText());
         assertFalse(login.isFinishing());
-        assertFalse(app().getUser_2().isLogged());
+        assertFalse(app().getAppUser().isLogged());
     }
 
-    // ------------------------------------------------------------------ job 18
+    // ------------------------------------------------------------------ logout
 
     @Test
     public void logoutFromDrawerConfirmsThenClearsUserAndFavourites() throws Exception {
@@ -244,18 +244,18 @@ public class AccountJobsTest extends AppTestBase {
         home.findViewById(R.id.accessBtn).performClick();
         AlertDialog confirm = latestDialog();
         assertEquals(home.getString(R.string.confirm_logout), shadowOf(confirm).getMessage().toString());
-        assertTrue("nothing happens before confirming", app().getUser_2().isLogged());
+        assertTrue("nothing happens before confirming", app().getAppUser().isLogged());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
 
-        assertFalse(app().getUser_2().isLogged());
+        assertFalse(app().getAppUser().isLogged());
         assertFalse(new User(app()).isLogged());
         assertTrue(app().getWebcamDataset().getFavoriteWs().isEmpty());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.welcome).getVisibility());
         assertEquals(home.getString(R.string.login), ((TextView) home.findViewById(R.id.accessBtn)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ job 19
+    // ------------------------------------------------------------------ settings
 
     @Test
     public void languageChangeIsSavedAppliedAndReloads() throws Exception {

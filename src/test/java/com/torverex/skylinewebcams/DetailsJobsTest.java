@@ -64,7 +64,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 4-12 (details part) and 23: the webcam details screens, their player and their actions. */
+/** The webcam details screens, their player and their actions. */
 public class DetailsJobsTest extends AppTestBase {
     private static final String STREAMS = "http://127.0.0.1:8089/streams/", NAPLES = "Naples - Gulf and Vesuvius";
     private final List<MediaPlayer> players = new ArrayList<>();
@@ -223,7 +223,7 @@ public class DetailsJobsTest extends AppTestBase {
         mario.userName = "mario";
         mario.userToken = "t";
         mario.isLogged = true;
-        app().getUser_2().updateWithWSUser(mario);
+        app().getAppUser().updateWithWSUser(mario);
         WebcamDetails details = detailsMissingFromTheDataset(WebcamDetails.class);
         waitFor("the details", () -> NAPLES.equals(text(details, R.id.title)));
         assertLocateAndNearby(details);

@@ -54,13 +54,13 @@ import java.util.Arrays;
 import java.util.List;
 
 
-/** The home screen's jobs (1, 2, 3, 12, 14, 20, 21, 22) and the rules HomeActivity rests on. */
+/** The home screen's jobs and the rules HomeActivity rests on. */
 public class HomeJobsTest extends AppTestBase {
     private static final String COLOSSEUM = "Rome - Colosseum", TREVI = "Rome - Trevi Fountain",
             VENICE = "Venice - Grand Canal", VERONA = "Verona - Piazza Bra", NAPLES = "Naples - Gulf and Vesuvius",
             ATHENS = "Athens - Acropolis", OIA = "Santorini - Oia", BARCELONA = "Barcelona - Sagrada Familia";
 
-    // ---------------------------------------------------------------- Job 1: start-up
+    // ---------------------------------------------------------------- start-up
 
     @Test
     public void startUpShowsDrawerToolbarTabsAndTheHomeSection() {
@@ -94,7 +94,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
-    // ---------------------------------------------------------------- Job 2: Top / New, refresh
+    // ---------------------------------------------------------------- Top / New, refresh
 
     @Test
     public void topAndNewTabsShowTheServersListsAndPullToRefreshReloads() throws Exception {
@@ -148,7 +148,7 @@ public class HomeJobsTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // ---------------------------------------------------------------- Job 3: Nearby
+    // ---------------------------------------------------------------- Nearby
 
     @Test
     public void nearbyTabAsksTheServerWithTheFixAndShowsTheNearestFirst() throws Exception {
@@ -206,7 +206,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
-    // ---------------------------------------------------------------- Job 12: share
+    // ---------------------------------------------------------------- share
 
     @Test
     public void gridShareIconStartsAChooserWithTheWebcamsShareUrl() throws Exception {
@@ -223,7 +223,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("https://webcams.example.org/webcam/rome-colosseum.html", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // ---------------------------------------------------------------- Job 14: search
+    // ---------------------------------------------------------------- search
 
     @Test
     public void searchFiltersByNameRegionAndCountry() throws Exception {
@@ -241,7 +241,7 @@ public class HomeJobsTest extends AppTestBase {
         type(field, grid, "greece", ATHENS, OIA);          // country
     }
 
-    // ---------------------------------------------------------------- Jobs 20, 21, 22: drawer actions
+    // ---------------------------------------------------------------- drawer actions
 
     @Test
     public void drawerAboutOpensTheAboutLink() {

@@ -197,7 +197,7 @@ public class RulesTest extends AppTestBase {
     @Test
     public void userSurvivesARestartAndLogoutClearsItAndTellsTheListeners() {
         Context ctx = app().getApplicationContext();
-        User user = app().getUser_2();
+        User user = app().getAppUser();
         assertFalse(user.isLogged());
         assertNull(user.getUserToken());
         final List<User> heard = new ArrayList<>();

@@ -95,7 +95,7 @@ public class HomeActivity extends AppCompatActivity {
 		ButterKnife.bind(this);
 
 		SkylineWebcamsApplication myApp = (SkylineWebcamsApplication) getApplication();
-		user = myApp.getUser_2();
+		user = myApp.getAppUser();
 		// Paired with removeListener in onDestroy. The menu is drawn for the current user state
 		// now, without waiting for a change.
 		user.addListener(userListener);

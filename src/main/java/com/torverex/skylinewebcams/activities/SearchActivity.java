@@ -74,7 +74,7 @@ public class SearchActivity extends AppCompatActivity {
 
         myApp = ((SkylineWebcamsApplication) getApplication());
         bus = myApp.getBus();
-        user = myApp.getUser_2();
+        user = myApp.getAppUser();
         wsManager = myApp.getWsManager();
         tracker = myApp.getDefaultTracker();
         dataset = myApp.getWebcamDataset();

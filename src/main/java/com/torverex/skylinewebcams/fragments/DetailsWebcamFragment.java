@@ -139,7 +139,7 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
 
         SkylineWebcamsApplication app = (SkylineWebcamsApplication) activity.getApplication();
         this.wsManager = app.getWsManager();
-        this.user = app.getUser_2();
+        this.user = app.getAppUser();
         this.dataset = app.getWebcamDataset();
 
         Bundle args = getArguments();

@@ -121,7 +121,7 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
         super.onAttach(activity);
         SkylineWebcamsApplication app = (SkylineWebcamsApplication) activity.getApplication();
         wsManager = app.getWsManager();
-        user = app.getUser_2();
+        user = app.getAppUser();
         dataset = app.getWebcamDataset();
 
         // Ottieni l'id della webcam

@@ -46,7 +46,7 @@ public class ExploreFragment extends AbsHomeFragment {
         SkylineWebcamsApplication myApp = (SkylineWebcamsApplication) activity.getApplication();
         dataset = myApp.getWebcamDataset();
         wsManager = myApp.getWsManager();
-        user = myApp.getUser_2();
+        user = myApp.getAppUser();
         tracker = myApp.getDefaultTracker();
     }
 

@@ -61,7 +61,7 @@ public class ExploreRegionFragment extends AbstractFragment {
         SkylineWebcamsApplication myApp = (SkylineWebcamsApplication)activity.getApplication();
         dataset = myApp.getWebcamDataset();
         wsManager = myApp.getWsManager();
-        user = myApp.getUser_2();
+        user = myApp.getAppUser();
         tracker = myApp.getDefaultTracker();
 
         // read the selected country from the launch intent

@@ -98,7 +98,7 @@ public class FavoriteFragment extends AbsHomeFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         SkylineWebcamsApplication myApp = (SkylineWebcamsApplication) activity.getApplication();
-        user = myApp.getUser_2();
+        user = myApp.getAppUser();
         bus = myApp.getBus();
         user.addListener(uListener);
         dataset = myApp.getWebcamDataset();

@@ -99,7 +99,7 @@ public class HomeFragment extends AbsHomeFragment {
 
         SkylineWebcamsApplication myApp = (SkylineWebcamsApplication) activity.getApplication();
         this.wsManager = myApp.getWsManager();
-        this.user = myApp.getUser_2();
+        this.user = myApp.getAppUser();
         user.addListener(userChangeStateListener);
         this.webcamDataset = myApp.getWebcamDataset();
         this.bus = myApp.getBus();

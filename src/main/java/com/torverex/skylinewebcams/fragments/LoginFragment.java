@@ -66,7 +66,7 @@ public class LoginFragment extends AbsHomeFragment {
         // reused for every login attempt.
         SkylineWebcamsApplication myApp = (SkylineWebcamsApplication) activity.getApplication();
         wsManger = myApp.getWsManager();
-        user = myApp.getUser_2();
+        user = myApp.getAppUser();
         dataset = myApp.getWebcamDataset();
     }
 

@@ -58,7 +58,7 @@ public class WebcamGridFragment extends AbstractFragment {
         super.onAttach(activity);
         SkylineWebcamsApplication myApp = (SkylineWebcamsApplication) activity.getApplication();
         bus = myApp.getBus();
-        user = myApp.getUser_2();
+        user = myApp.getAppUser();
         dataset = myApp.getWebcamDataset();
         wsManager = myApp.getWsManager();
         tracker = myApp.getDefaultTracker();
