@@ -169,7 +169,7 @@ public class SearchActivity extends AppCompatActivity {
 
     @Subscribe
     public void openWebcamDetails(OpenWebcamEvent event) {
-        WebcamGridSubscriberHelper.manageOpenWebcamDetails(this, event.w);
+        WebcamGridSubscriberHelper.manageOpenWebcamDetails(this, event.webcam);
     }
 
     @Subscribe

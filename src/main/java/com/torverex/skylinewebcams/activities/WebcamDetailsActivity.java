@@ -40,6 +40,7 @@ import com.torverex.skylinewebcams.ui.player.CustomMediaController;
 import com.torverex.skylinewebcams.ui.player.SWVideoPlayer;
 import com.torverex.skylinewebcams.utils.FavoriteIconManager;
 import com.torverex.skylinewebcams.utils.Tools;
+import com.torverex.skylinewebcams.utils.Vars;
 import com.torverex.skylinewebcams.ws.WSManager;
 
 import rx.Subscriber;
@@ -216,7 +217,7 @@ public class WebcamDetailsActivity extends AppCompatActivity {
         // Playback pauses whenever the screen stops being visible. onStart resumes it, and onStart
         // also runs on first launch.
         videoPlayer.onPauseVideo();
-        Log.i("SkyLineWebcams", " pauseVideo()...");
+        Log.i(Vars.TAG, " pauseVideo()...");
         super.onStop();
     }
 
@@ -224,7 +225,7 @@ public class WebcamDetailsActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         videoPlayer.onStartVideo();
-        Log.i("SkyLineWebcams", " startVideo()...");
+        Log.i(Vars.TAG, " startVideo()...");
     }
 
     @Override
@@ -232,7 +233,7 @@ public class WebcamDetailsActivity extends AppCompatActivity {
         super.onDestroy();
         subscriptions.unsubscribe();
         videoPlayer.onDestroy();
-        Log.i("SkyLineWebcams", " destroyVideo()...");
+        Log.i(Vars.TAG, " destroyVideo()...");
     }
 
     @Override
@@ -432,10 +433,10 @@ public class WebcamDetailsActivity extends AppCompatActivity {
             // Toggles by forcing the opposite orientation. The lock holds until resetFullScreen
             // runs after a return to portrait.
             if (isPortrait(res)) {
-                Log.i("SkyLineWebcams", "Current Orientation was PORTRAIT");
+                Log.i(Vars.TAG, "Current Orientation was PORTRAIT");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
-                Log.i("SkyLineWebcams", "Current Orientation was LANDSCAPE");
+                Log.i(Vars.TAG, "Current Orientation was LANDSCAPE");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
@@ -548,7 +549,7 @@ public class WebcamDetailsActivity extends AppCompatActivity {
     }
 
     private void delayedHide(int delayMillis) {
-        Log.i("SkyLineWebcams", " --- delayedHide() at " + delayMillis);
+        Log.i(Vars.TAG, " --- delayedHide() at " + delayMillis);
         // At most one hide is pending, and each call replaces the previous timer.
         mHandler.removeCallbacks(mHide);
         mHandler.postDelayed(mHide, delayMillis);

@@ -55,9 +55,9 @@ public class LanguageAdapter extends BaseAdapter {
     /**
      * Unknown or null locales fall back to position 0, the first table entry, and never to -1.
      */
-    public int getPosition(Locale l) {
+    public int getPosition(Locale locale) {
         for(int i=0; i<items.length; i++){
-            if(items[i].equals(l)){
+            if(items[i].equals(locale)){
                 return i;
             }
         }

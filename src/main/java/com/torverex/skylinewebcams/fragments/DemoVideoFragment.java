@@ -26,6 +26,7 @@ import com.torverex.skylinewebcams.R;
 import com.torverex.skylinewebcams.activities.SearchActivity;
 import com.torverex.skylinewebcams.activities.WebcamDetailsActivity;
 import com.torverex.skylinewebcams.utils.Tools;
+import com.torverex.skylinewebcams.utils.Vars;
 
 import rx.Observable;
 import rx.Observer;
@@ -122,7 +123,7 @@ public class DemoVideoFragment extends AbsHomeFragment {
 
     private String[] streamsWithAudio;
     private String[] streamNoAudio;
-    private String[] timelapseAudio;
+    private String[] timelapseUrls;
 
     /**
      * Returns null when no radio is checked or the checked id is not in radioIds.
@@ -160,7 +161,7 @@ public class DemoVideoFragment extends AbsHomeFragment {
 
     private void onButtonTapped(final int position) {
         // getStreamType() is dereferenced here, so a radio option must be checked before any tap.
-        Log.i("SkyLineWebcams", "Tapped: #" + position + "\nType: " + getStreamType().name() + "\nWith audio: " + audio.isChecked());
+        Log.i(Vars.TAG, "Tapped: #" + position + "\nType: " + getStreamType().name() + "\nWith audio: " + audio.isChecked());
 
         if (position < 0) {
             // The sample video is always opened as live.
@@ -180,7 +181,7 @@ public class DemoVideoFragment extends AbsHomeFragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("SkyLineWebcams", "Errore in generateVideoUrl: ", e);
+                            Log.e(Vars.TAG, "Errore in generateVideoUrl: ", e);
                         }
 
                         @Override
@@ -261,12 +262,12 @@ public class DemoVideoFragment extends AbsHomeFragment {
                             break;
 
                         case TIMELAPSE:
-                            if (timelapseAudio == null) {
-                                timelapseAudio = ctx.getResources().getStringArray(R.array.timelapse_mp4);
+                            if (timelapseUrls == null) {
+                                timelapseUrls = ctx.getResources().getStringArray(R.array.timelapse_mp4);
                             }
                             // Timelapse entries are used as complete URLs and ignore the audio
                             // switch.
-                            subscriber.onNext(timelapseAudio[position]);
+                            subscriber.onNext(timelapseUrls[position]);
                             break;
                     }
                     subscriber.onCompleted();

@@ -56,6 +56,7 @@ import com.torverex.skylinewebcams.ui.player.ExoVideoPlayer;
 import com.torverex.skylinewebcams.utils.FavoriteIconManager;
 import com.torverex.skylinewebcams.utils.Tools;
 import com.torverex.skylinewebcams.utils.TrackerHelper;
+import com.torverex.skylinewebcams.utils.Vars;
 import com.torverex.skylinewebcams.utils.helper.WebcamGridSubscriberHelper;
 import com.torverex.skylinewebcams.ws.WSManager;
 
@@ -784,15 +785,15 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
 
                 if(getActivity() != null) {
                     if (Tools.isPortrait(getResources())) {
-                        Log.i("SkyLineWebcams", "Current Orientation was PORTRAIT");
+                        Log.i(Vars.TAG, "Current Orientation was PORTRAIT");
                         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     } else {
-                        Log.i("SkyLineWebcams", "Current Orientation was LANDSCAPE");
+                        Log.i(Vars.TAG, "Current Orientation was LANDSCAPE");
                         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                 }
             } else {
-                Log.w("SkyLineWebcams", " -- WARNING -- DetailsWebcamFragment ha ricevuto un evento sconosciuto: " + String.valueOf(event.getClass()));
+                Log.w(Vars.TAG, " -- WARNING -- DetailsWebcamFragment ha ricevuto un evento sconosciuto: " + String.valueOf(event.getClass()));
             }
         }
     };

@@ -58,6 +58,7 @@ import com.torverex.skylinewebcams.ui.player.ExoVideoPlayer;
 import com.torverex.skylinewebcams.utils.FavoriteIconManager;
 import com.torverex.skylinewebcams.utils.Tools;
 import com.torverex.skylinewebcams.utils.TrackerHelper;
+import com.torverex.skylinewebcams.utils.Vars;
 import com.torverex.skylinewebcams.utils.helper.WebcamGridSubscriberHelper;
 import com.torverex.skylinewebcams.ws.WSManager;
 
@@ -263,8 +264,8 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // For example, an 800 px tall screen gives a first row 520 px tall.
-        int p = (int) (metrics.heightPixels * 0.65);
-        firstRow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, p));
+        int firstRowHeight = (int) (metrics.heightPixels * 0.65);
+        firstRow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, firstRowHeight));
 
         // Coordina il margine tra il pannello informativo e il player
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) infoBox.getLayoutParams();
@@ -676,7 +677,7 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
                 intent.putExtra("IS_FULLSCREEN", true);
                 startActivity(intent);
             } else {
-                Log.w("SkyLineWebcams", " -- WARNING -- DetailsWebcamFragment ha ricevuto un evento sconosciuto: " + event.getClass());
+                Log.w(Vars.TAG, " -- WARNING -- DetailsWebcamFragment ha ricevuto un evento sconosciuto: " + event.getClass());
             }
         }
     };

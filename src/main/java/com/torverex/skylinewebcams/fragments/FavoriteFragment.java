@@ -267,7 +267,7 @@ public class FavoriteFragment extends AbsHomeFragment {
 
     @Subscribe
     public void openWebcamDetails(OpenWebcamEvent event) {
-        WebcamGridSubscriberHelper.manageOpenWebcamDetails(this.getActivity(), event.w);
+        WebcamGridSubscriberHelper.manageOpenWebcamDetails(this.getActivity(), event.webcam);
     }
 
     @Subscribe

@@ -357,7 +357,7 @@ public class HomeFragment extends AbsHomeFragment {
 
     @Subscribe
     public void openWebcamDetails(OpenWebcamEvent event) {
-        WebcamGridSubscriberHelper.manageOpenWebcamDetails(getActivity(), event.w);
+        WebcamGridSubscriberHelper.manageOpenWebcamDetails(getActivity(), event.webcam);
     }
 
     @Subscribe

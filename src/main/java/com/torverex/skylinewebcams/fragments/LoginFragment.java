@@ -27,6 +27,7 @@ import com.torverex.skylinewebcams.models.ws.ResponseType;
 import com.torverex.skylinewebcams.models.ws.WSResponse;
 import com.torverex.skylinewebcams.models.ws.objs.WSUser;
 import com.torverex.skylinewebcams.utils.Tools;
+import com.torverex.skylinewebcams.utils.Vars;
 import com.torverex.skylinewebcams.ws.WSManager;
 
 import rx.Observer;
@@ -55,7 +56,7 @@ public class LoginFragment extends AbsHomeFragment {
     @BindString(R.string.dont_have_account)
     String dontHaveAccount;
 
-    private WSManager wsManger;
+    private WSManager wsManager;
     private User user;
     private WebcamDataset dataset;
 
@@ -65,7 +66,7 @@ public class LoginFragment extends AbsHomeFragment {
         // The shared manager, user and dataset are taken from the application once per attach and
         // reused for every login attempt.
         SkylineWebcamsApplication myApp = (SkylineWebcamsApplication) activity.getApplication();
-        wsManger = myApp.getWsManager();
+        wsManager = myApp.getWsManager();
         user = myApp.getAppUser();
         dataset = myApp.getWebcamDataset();
     }
@@ -146,7 +147,7 @@ public class LoginFragment extends AbsHomeFragment {
             pd.show();
             // The login call runs on an IO thread and results come back on the main thread,
             // because the handlers touch dialogs and the activity.
-            wsManger.login(email, pwd)
+            wsManager.login(email, pwd)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .finallyDo(new Action0() {
@@ -158,7 +159,7 @@ public class LoginFragment extends AbsHomeFragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("SkyLineWebcams", "Errore: " + e);
+                            Log.e(Vars.TAG, "Errore: " + e);
                             Tools.showErrorDialogFromData(getActivity(), e);
                         }
 

@@ -149,15 +149,15 @@ public class SettingsFragment extends AbsHomeFragment {
     private final String buildVersionSummary() {
         // Falls back to an empty string if the package lookup throws, and any exception is
         // swallowed.
-        String s = "";
+        String summary = "";
         try {
             PackageInfo pInfo = getActivity().getPackageManager()
                     .getPackageInfo(getActivity().getPackageName(), 0);
-            s += pInfo.versionName;
+            summary += pInfo.versionName;
 
         } catch (Exception e) {}
 
-        return s;
+        return summary;
     }
 
     /* ##################################################

@@ -172,7 +172,7 @@ public class WebcamGridFragment extends AbstractFragment {
     ##################################################*/
 
     @Subscribe public void openWebcamDetails(OpenWebcamEvent event) {
-        WebcamGridSubscriberHelper.manageOpenWebcamDetails(getActivity(), event.w);
+        WebcamGridSubscriberHelper.manageOpenWebcamDetails(getActivity(), event.webcam);
     }
 
     @Subscribe public void onShareWebcamUrl(ShareWebcamUrlEvent event) {

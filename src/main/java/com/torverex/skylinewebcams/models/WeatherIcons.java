@@ -28,9 +28,9 @@ public enum WeatherIcons {
      */
     public static WeatherIcons getWeatherIconFrom(String weatherCode) {
         if (weatherCode != null) {
-            String c = weatherCode.trim();
+            String trimmed = weatherCode.trim();
             for (WeatherIcons icon : values()) {
-                if (icon.code != null && icon.code.equalsIgnoreCase(c)) {
+                if (icon.code != null && icon.code.equalsIgnoreCase(trimmed)) {
                     return icon;
                 }
             }

@@ -103,12 +103,12 @@ public class SponsorBox extends LinearLayout {
      * If both ads are null, the whole box is hidden. Otherwise only non-null slots are shown and
      * wired for clicks, and null slots are left as they were.
      */
-    public void initWith(InternalAd sd1, InternalAd sd2) {
+    public void initWith(InternalAd leftAd, InternalAd rightAd) {
 
-        iads[0] = sd1;
-        iads[1] = sd2;
+        iads[0] = leftAd;
+        iads[1] = rightAd;
 
-        if(sd1 == null && sd2 == null) setVisibility(View.GONE);
+        if(leftAd == null && rightAd == null) setVisibility(View.GONE);
         else {
             for(int i = 0; i<iads.length; i++) {
                 if(iads[i]!=null) {

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.torverex.skylinewebcams.R;
 import com.torverex.skylinewebcams.models.ws.objs.Stream;
+import com.torverex.skylinewebcams.utils.Vars;
 
 /**
  * A row of four action buttons (weather, locate, nearby, timelapse) that hands every click to a
@@ -112,7 +113,7 @@ public class WebcamDetailsInfoBox extends LinearLayout {
             // Clicks that arrive before setDelegate is called are logged and dropped.
             if (delegate == null) {
 
-                Log.w("SkyLineWebcams", "/!\\ WARNING /!\\ WebcamDetailsInfoBoxDelegate is not set!");
+                Log.w(Vars.TAG, "/!\\ WARNING /!\\ WebcamDetailsInfoBoxDelegate is not set!");
                 return;
             }
 
@@ -140,9 +141,9 @@ public class WebcamDetailsInfoBox extends LinearLayout {
     /**
      * This can only hide the timelapse button. A non-null stream never makes it visible again.
      */
-    public void updateVisibility(Stream timelapseUrl) {
+    public void updateVisibility(Stream timelapseStream) {
 
-        if (timelapseUrl == null)
+        if (timelapseStream == null)
             timelapse.setVisibility(GONE);
     }
 

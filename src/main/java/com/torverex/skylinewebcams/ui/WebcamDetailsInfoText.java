@@ -17,6 +17,7 @@ import butterknife.BindInt;
 import butterknife.ButterKnife;
 
 import com.torverex.skylinewebcams.R;
+import com.torverex.skylinewebcams.utils.Vars;
 
 /**
  * Shows a title and a MoreLessTextView description, which the "more" label expands and collapses.
@@ -69,7 +70,7 @@ public class WebcamDetailsInfoText extends LinearLayout {
         LayoutInflater.from(ctx).inflate(R.layout.component__webcamdetails_info_text, this, true);
         ButterKnife.bind(this);
 
-        Log.d("SkyLineWebcams", "init() #" + state);
+        Log.d(Vars.TAG, "init() #" + state);
         // This runs before any text is set, so the view starts closed. The label text changes only
         // when setOpen returns true.
         updateUI(false);
@@ -127,7 +128,7 @@ public class WebcamDetailsInfoText extends LinearLayout {
     @Override
     protected Parcelable onSaveInstanceState() {
 
-        Log.d("SkyLineWebcams", "WebcamDetailsInfoText: onSaveInstanceState()");
+        Log.d(Vars.TAG, "WebcamDetailsInfoText: onSaveInstanceState()");
 
         // The LinearLayout's own state is wrapped inside SavedState so it is kept alongside the
         // open/closed flag.
@@ -136,7 +137,7 @@ public class WebcamDetailsInfoText extends LinearLayout {
         SavedState ss = new SavedState(superState);
         ss.currentState = state;
 
-        Log.d("SkyLineWebcams", "WebcamDetailsInfoText: onSaveInstanceState() #" + ss.currentState);
+        Log.d(Vars.TAG, "WebcamDetailsInfoText: onSaveInstanceState() #" + ss.currentState);
 
         return ss;
     }
@@ -144,7 +145,7 @@ public class WebcamDetailsInfoText extends LinearLayout {
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
 
-        Log.d("SkyLineWebcams", "WebcamDetailsInfoText: onRestoreInstanceState()");
+        Log.d(Vars.TAG, "WebcamDetailsInfoText: onRestoreInstanceState()");
 
         // State that this view did not save is passed to the superclass unchanged.
         if (!(state instanceof SavedState)) {
@@ -157,7 +158,7 @@ public class WebcamDetailsInfoText extends LinearLayout {
         // The superclass must receive the inner state, not the wrapper it did not create.
         super.onRestoreInstanceState(ss.getSuperState());
 
-        Log.d("SkyLineWebcams", "WebcamDetailsInfoText: onRestoreInstanceState() #" + ss.currentState);
+        Log.d(Vars.TAG, "WebcamDetailsInfoText: onRestoreInstanceState() #" + ss.currentState);
 
         this.state = ss.currentState;
 

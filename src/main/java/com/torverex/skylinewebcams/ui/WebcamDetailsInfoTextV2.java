@@ -74,9 +74,9 @@ public class WebcamDetailsInfoTextV2 extends LinearLayout {
     /**
      * Each call adds one more layout listener to the description.
      */
-    public void initWith(String title, String description, DescriptionDelegate dd) {
+    public void initWith(String title, String description, DescriptionDelegate descriptionDelegate) {
 
-        this.descriptionDelegate = dd;
+        this.descriptionDelegate = descriptionDelegate;
 
         titleTv.setText(title);
         descriptionTv.setText(description);

@@ -61,7 +61,7 @@ public class FileSystemUtils {
             os.flush();
             os.close();
         } catch (Exception e) {
-            Log.w("SkyLineWebcams", "Errore: " + e);
+            Log.w(Vars.TAG, "Errore: " + e);
             // Returns null when writing fails; the file is closed on this path too.
             image = null;
             if (os != null) try { os.close(); } catch (IOException ignored) { }
@@ -89,12 +89,12 @@ public class FileSystemUtils {
             int width = bmp.getWidth();
             int height = bmp.getHeight();
             // Scales so the longer side equals size and keeps the aspect ratio. For example,
-            // 4000x3000 with size 1000 gives r = 0.25 and 1000x750. The cast truncates, and a size
+            // 4000x3000 with size 1000 gives ratio = 0.25 and 1000x750. The cast truncates, and a size
             // above the longer side scales up.
             int maxSize = (width > height) ? width : height;
-            float r = (1.f * size) / maxSize;
+            float ratio = (1.f * size) / maxSize;
 
-            Bitmap newBmp = Bitmap.createScaledBitmap(bmp, (int) (width * r), (int) (height * r), true);
+            Bitmap newBmp = Bitmap.createScaledBitmap(bmp, (int) (width * ratio), (int) (height * ratio), true);
             bmp.recycle();
 
             byteArrayOutputStream = new ByteArrayOutputStream();

@@ -3,12 +3,12 @@ package com.torverex.skylinewebcams.events.homefragment;
 import com.torverex.skylinewebcams.models.ws.WSWebcam;
 
 /**
- * Asks a listener to open webcam w.
+ * Asks a listener to open a webcam.
  */
 public class OpenWebcamEvent {
-    public WSWebcam w;
+    public WSWebcam webcam;
 
-    public OpenWebcamEvent(WSWebcam w) {
-        this.w = w;
+    public OpenWebcamEvent(WSWebcam webcam) {
+        this.webcam = webcam;
     }
 }

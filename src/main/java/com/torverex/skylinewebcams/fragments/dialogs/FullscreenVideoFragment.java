@@ -27,6 +27,7 @@ import com.torverex.skylinewebcams.player.events.VPAvoidHideEvent;
 import com.torverex.skylinewebcams.ui.player.ExoVideoPlayer;
 import com.torverex.skylinewebcams.utils.Tools;
 import com.torverex.skylinewebcams.utils.TrackerHelper;
+import com.torverex.skylinewebcams.utils.Vars;
 
 /**
  * Hosts the video player full size. A tap toggles the action bar and player controller, which hide
@@ -63,11 +64,11 @@ public class FullscreenVideoFragment extends AbstractFragment {
 
     private ExoVideoPlayer.EventCallback eventCallback = new ExoVideoPlayer.EventCallback() {
         @Override
-        public void onEvent(Object obj) {
+        public void onEvent(Object event) {
             // The player asks to keep its UI up, so the hide timer restarts at 3000 ms.
-            if (obj instanceof VPAvoidHideEvent) {
+            if (event instanceof VPAvoidHideEvent) {
                 delayedHide(AUTO_HIDE_DELAY_MILLIS);
-            } else if (obj instanceof ControllerFullscreenPressedEvent) {
+            } else if (event instanceof ControllerFullscreenPressedEvent) {
                 // Drop any pending reset to unspecified orientation so it cannot undo the
                 // orientation requested below.
                 mHandler.removeCallbacks(resetFullScreen);
@@ -81,16 +82,16 @@ public class FullscreenVideoFragment extends AbstractFragment {
                         // Force the opposite orientation. Back in portrait, onConfigurationChanged
                         // posts a reset to unspecified after 2000 ms.
                         if (Tools.isPortrait(getResources())) {
-                            Log.i("SkyLineWebcams", "Current Orientation was PORTRAIT");
+                            Log.i(Vars.TAG, "Current Orientation was PORTRAIT");
                             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         } else {
-                            Log.i("SkyLineWebcams", "Current Orientation was LANDSCAPE");
+                            Log.i(Vars.TAG, "Current Orientation was LANDSCAPE");
                             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         }
                     }
                 }
             } else {
-                Log.w("SkyLineWebcams", " -- WARNING -- FullscreenVideoFragment ha ricevuto un evento sconosciuto: " + obj.getClass());
+                Log.w(Vars.TAG, " -- WARNING -- FullscreenVideoFragment ha ricevuto un evento sconosciuto: " + event.getClass());
             }
         }
     };

@@ -39,6 +39,7 @@ import com.torverex.skylinewebcams.player.events.VPAvoidHideEvent;
 import com.torverex.skylinewebcams.player.events.VPPauseEvent;
 import com.torverex.skylinewebcams.player.events.VPSeekAndPlayEvent;
 import com.torverex.skylinewebcams.utils.Tools;
+import com.torverex.skylinewebcams.utils.Vars;
 
 import java.io.IOException;
 
@@ -123,7 +124,7 @@ public class ExoVideoPlayer extends FrameLayout {
             } else if(event instanceof ControllerPlayPausePressedEvent) {
                 playPausePressedEvent();
             } else {
-                Log.w("SkyLineWebcams", " -- WARNING -- ExoVideoPlayer ha ricevuto un evento sconosciuto: " + event.getClass());
+                Log.w(Vars.TAG, " -- WARNING -- ExoVideoPlayer ha ricevuto un evento sconosciuto: " + event.getClass());
             }
         }
     };
@@ -243,7 +244,7 @@ public class ExoVideoPlayer extends FrameLayout {
         try {
             wifiLock.release();
         } catch (Exception e) {
-            Log.w("SkyLineWebcams", "Errore: " + e);
+            Log.w(Vars.TAG, "Errore: " + e);
         }
     }
 
@@ -261,8 +262,8 @@ public class ExoVideoPlayer extends FrameLayout {
         releasePlayer();
     }
 
-    public void updateControllerVisibility(boolean isVisibility) {
-        mediaController.updateVisibility(isVisibility);
+    public void updateControllerVisibility(boolean isVisible) {
+        mediaController.updateVisibility(isVisible);
     }
 
     public void updateFullScreenIcon(boolean isPortrait) {
@@ -484,6 +485,6 @@ public class ExoVideoPlayer extends FrameLayout {
     // Public interfaces
 
     public interface EventCallback {
-        void onEvent(Object obj);
+        void onEvent(Object event);
     }
 }

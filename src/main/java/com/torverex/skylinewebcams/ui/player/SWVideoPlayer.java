@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.torverex.skylinewebcams.R;
 import com.torverex.skylinewebcams.utils.Tools;
+import com.torverex.skylinewebcams.utils.Vars;
 
 /**
  * Shows one MediaPlayer on a TextureView. The state is IDLE, then PREPARING in loadVideoUrl, then
@@ -233,7 +234,7 @@ public class SWVideoPlayer extends FrameLayout {
         try {
             mp.setDataSource(getContext(), Uri.parse(videoUrl));
         } catch (Exception e) {
-            Log.e("SkyLineWebcams", "Errore: ", e);
+            Log.e(Vars.TAG, "Errore: ", e);
             if (mediaPlayerEvents != null) mediaPlayerEvents.onError(R.string.connection_error);
             reset();
             return;
@@ -257,7 +258,7 @@ public class SWVideoPlayer extends FrameLayout {
         try {
             wifiLock.release();
         } catch (Exception e) {
-            Log.w("SkyLineWebcams", "Errore: " + e);
+            Log.w(Vars.TAG, "Errore: " + e);
         }
     }
 

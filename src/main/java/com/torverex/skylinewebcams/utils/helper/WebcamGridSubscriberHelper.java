@@ -17,6 +17,7 @@ import com.torverex.skylinewebcams.models.ws.objs.Stream;
 import com.torverex.skylinewebcams.models.ws.objs.WSFavoriteAdded;
 import com.torverex.skylinewebcams.models.ws.objs.WSFavoriteRemoved;
 import com.torverex.skylinewebcams.utils.Tools;
+import com.torverex.skylinewebcams.utils.Vars;
 import com.torverex.skylinewebcams.ws.WSManager;
 
 import rx.Subscriber;
@@ -32,7 +33,7 @@ public class WebcamGridSubscriberHelper {
     public static void manageOpenWebcamDetails(Activity activity, WSWebcam webcam) {
         Tools.msg(" >>> " + activity.getClass().getSimpleName() + " openWebcam");
         // getStream() must return a stream: every extra except id and name is read from it.
-        Stream s = webcam.getStream();
+        Stream stream = webcam.getStream();
 
         // The application context only names the target component; the launch still goes through
         // the activity.
@@ -40,17 +41,16 @@ public class WebcamGridSubscriberHelper {
                 Tools.isTablet(activity) ? WebcamDetailsTabletActivity.class : WebcamDetails.class);
 
         i.putExtra("WEBCAM_ID", webcam.getId());
-        i.putExtra("STREAM_URL_ID", s.getUrlKey());
-        i.putExtra("VIDEO_WIDTH", s.getWidth());
-        i.putExtra("VIDEO_HEIGHT", s.getHeight());
+        i.putExtra("STREAM_URL_ID", stream.getUrlKey());
+        i.putExtra("VIDEO_WIDTH", stream.getWidth());
+        i.putExtra("VIDEO_HEIGHT", stream.getHeight());
         i.putExtra("WEBCAM_NAME", webcam.getName());
-        i.putExtra("WEBCAM_WITH_AUDIO", s.isWithAudio());
+        i.putExtra("WEBCAM_WITH_AUDIO", stream.isWithAudio());
         activity.startActivity(i);
     }
 
-    public static void manageShareWebcamUrl(Activity webcamGridFragment, String webcamUrl) {
-        Intent i = Tools.createShareUrlIntent(webcamGridFragment.getResources(), webcamUrl);
-        webcamGridFragment.startActivity(i);
+    public static void manageShareWebcamUrl(Activity activity, String webcamUrl) {
+        activity.startActivity(Tools.createShareUrlIntent(activity.getResources(), webcamUrl));
     }
     
     /**
@@ -65,9 +65,8 @@ public class WebcamGridSubscriberHelper {
                     .setPositiveButton(R.string.ok, null)
                     .setNegativeButton(R.string.login, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            Intent i2 = new Intent(activity, LoginActivity.class);
-                            activity.startActivity(i2);
+                        public void onClick(DialogInterface dialogInterface, int which) {
+                            activity.startActivity(new Intent(activity, LoginActivity.class));
                         }
                     })
                     .create();
@@ -92,7 +91,7 @@ public class WebcamGridSubscriberHelper {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("SkyLineWebcams", "Errore: ", e);
+                                Log.e(Vars.TAG, "Errore: ", e);
                                 // success is false here, and message is the exception message,
                                 // which may be null.
                                 callback.onComplete(FavoriteCallback.Type.ADD, false, webcam, e.getMessage());
@@ -100,7 +99,7 @@ public class WebcamGridSubscriberHelper {
 
                             @Override
                             public void onNext(WSResponse<WSFavoriteAdded> response) {
-                                Log.i("SkyLineWebcams", "Response: " + response.data.isAdded + ": " + response.data.message);
+                                Log.i(Vars.TAG, "Response: " + response.data.isAdded + ": " + response.data.message);
                                 // success mirrors the server's isAdded flag, so a reply that adds
                                 // nothing reports false together with the server's message.
                                 callback.onComplete(FavoriteCallback.Type.ADD, response.data.isAdded, webcam, response.data.message);
@@ -118,13 +117,13 @@ public class WebcamGridSubscriberHelper {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("SkyLineWebcams", "Errore: ", e);
+                                Log.e(Vars.TAG, "Errore: ", e);
                                 callback.onComplete(FavoriteCallback.Type.REMOVE, false, webcam, e.getMessage());
                             }
 
                             @Override
                             public void onNext(WSResponse<WSFavoriteRemoved> response) {
-                                Log.i("SkyLineWebcams", "Response: " + response.data.isRemoved + ": " + response.data.message);
+                                Log.i(Vars.TAG, "Response: " + response.data.isRemoved + ": " + response.data.message);
                                 callback.onComplete(FavoriteCallback.Type.REMOVE, response.data.isRemoved, webcam, response.data.message);
                             }
                         });

@@ -22,7 +22,7 @@ public class WSWebcamsENV$$Parcelable implements Parcelable, ParcelWrapper<com.t
     public WSWebcamsENV$$Parcelable(Parcel parcel) {
         // The leading marker written by writeToParcel decides whether anything follows; -1 leaves
         // the wrapped object null.
-        wSWebcamsENV = parcel.readInt() == -1 ? null : readwSWebcamsENV(parcel);
+        wSWebcamsENV = parcel.readInt() == -1 ? null : readWSWebcamsENV(parcel);
     }
 
     /**
@@ -40,7 +40,7 @@ public class WSWebcamsENV$$Parcelable implements Parcelable, ParcelWrapper<com.t
         }
     }
 
-    private com.torverex.skylinewebcams.models.ws.objs.WSWebcamsENV readwSWebcamsENV(Parcel parcel) {
+    private com.torverex.skylinewebcams.models.ws.objs.WSWebcamsENV readWSWebcamsENV(Parcel parcel) {
         com.torverex.skylinewebcams.models.ws.objs.WSWebcamsENV wsWebcamsENV = new com.torverex.skylinewebcams.models.ws.objs.WSWebcamsENV();
 
         // A size of -1 restores a null list and 0 an empty one; a size of 3 means three
@@ -51,8 +51,7 @@ public class WSWebcamsENV$$Parcelable implements Parcelable, ParcelWrapper<com.t
             webcams = new ArrayList<WSWebcam>();
             for (int index = 0; index < size; ++index) {
                 // Null entries are added as null, so positions in the list survive the round trip.
-                WSWebcam webcam = (parcel.readInt() == -1) ? null : readwSWebcam(parcel);
-                webcams.add(webcam);
+                webcams.add((parcel.readInt() == -1) ? null : readWSWebcam(parcel));
             }
         }
         wsWebcamsENV.webcams = webcams;
@@ -60,10 +59,10 @@ public class WSWebcamsENV$$Parcelable implements Parcelable, ParcelWrapper<com.t
     }
 
     // WSWebcam lives in another package, so its fields are reached through the package helper
-    private WSWebcam readwSWebcam(Parcel parcel) {
+    private WSWebcam readWSWebcam(Parcel parcel) {
         WSWebcam wSWebcam = new WSWebcam();
 
-        // Reads must follow exactly the field order of writewSWebcam; swapping two lines shifts
+        // Reads must follow exactly the field order of writeWSWebcam; swapping two lines shifts
         // every later value.
         WSWebcam$$PackageHelper.accessWSWebcam$FS$region(wSWebcam, parcel.readString());
         WSWebcam$$PackageHelper.accessWSWebcam$FS$id(wSWebcam, parcel.readString());
@@ -99,7 +98,7 @@ public class WSWebcamsENV$$Parcelable implements Parcelable, ParcelWrapper<com.t
      * Writes the list size, or -1 for a null list, then one marker per entry and the fields of
      * each non-null webcam.
      */
-    private void writewSWebcamsENV(com.torverex.skylinewebcams.models.ws.objs.WSWebcamsENV wsWebcamsENV, Parcel parcel, int i) {
+    private void writeWSWebcamsENV(com.torverex.skylinewebcams.models.ws.objs.WSWebcamsENV wsWebcamsENV, Parcel parcel, int flags) {
         if (wsWebcamsENV.webcams != null) {
             parcel.writeInt(wsWebcamsENV.webcams.size());
             for (WSWebcam webcam : wsWebcamsENV.webcams) {
@@ -107,7 +106,7 @@ public class WSWebcamsENV$$Parcelable implements Parcelable, ParcelWrapper<com.t
                     parcel.writeInt(-1);
                 } else {
                     parcel.writeInt(1);
-                    writewSWebcam(webcam, parcel, i);
+                    writeWSWebcam(webcam, parcel, flags);
                 }
             }
         } else {
@@ -118,7 +117,7 @@ public class WSWebcamsENV$$Parcelable implements Parcelable, ParcelWrapper<com.t
     /**
      * Booleans are stored as ints 1 or 0; the reader treats only 1 as true.
      */
-    private void writewSWebcam(WSWebcam webcam, Parcel parcel, int i) {
+    private void writeWSWebcam(WSWebcam webcam, Parcel parcel, int flags) {
         parcel.writeString(WSWebcam$$PackageHelper.accessWSWebcam$FG$region(webcam));
         parcel.writeString(WSWebcam$$PackageHelper.accessWSWebcam$FG$id(webcam));
         parcel.writeInt(WSWebcam$$PackageHelper.accessWSWebcam$FG$isWorldHeritage(webcam) ? 1 : 0);
@@ -126,7 +125,7 @@ public class WSWebcamsENV$$Parcelable implements Parcelable, ParcelWrapper<com.t
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            writeStream(WSWebcam$$PackageHelper.accessWSWebcam$FG$stream(webcam), parcel, i);
+            writeStream(WSWebcam$$PackageHelper.accessWSWebcam$FG$stream(webcam), parcel, flags);
         }
         parcel.writeInt(WSWebcam$$PackageHelper.accessWSWebcam$FG$isWorldWonder(webcam) ? 1 : 0);
         parcel.writeInt(WSWebcam$$PackageHelper.accessWSWebcam$FG$isNew(webcam) ? 1 : 0);
@@ -138,7 +137,7 @@ public class WSWebcamsENV$$Parcelable implements Parcelable, ParcelWrapper<com.t
         parcel.writeInt(WSWebcam$$PackageHelper.accessWSWebcam$FG$top(webcam));
     }
 
-    private void writeStream(Stream stream, Parcel parcel, int i) {
+    private void writeStream(Stream stream, Parcel parcel, int flags) {
         parcel.writeInt(stream.height);
         parcel.writeInt(stream.width);
         parcel.writeInt(stream.withAudio ? 1 : 0);
@@ -160,13 +159,13 @@ public class WSWebcamsENV$$Parcelable implements Parcelable, ParcelWrapper<com.t
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The leading -1/1 marker lets the parcel constructor restore a null wrapped object.
         if (wSWebcamsENV == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            writewSWebcamsENV(wSWebcamsENV, parcel, i);
+            writeWSWebcamsENV(wSWebcamsENV, parcel, flags);
         }
     }
 }

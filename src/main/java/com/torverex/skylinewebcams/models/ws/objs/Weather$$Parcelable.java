@@ -46,13 +46,11 @@ public class Weather$$Parcelable implements Parcelable, ParcelWrapper<com.torver
             next = new Next[size];
             for (int index = 0; index < size; ++index) {
                 // A -1 marker leaves that slot null at its index.
-                Next key = (parcel.readInt() == -1) ? null : readNext(parcel);
-                next[index] = key;
+                next[index] = (parcel.readInt() == -1) ? null : readNext(parcel);
             }
         }
         weather.next = next;
-        Today today = (parcel.readInt() == -1) ? null : readToday(parcel);
-        weather.today = today;
+        weather.today = (parcel.readInt() == -1) ? null : readToday(parcel);
         return weather;
     }
 
@@ -82,7 +80,7 @@ public class Weather$$Parcelable implements Parcelable, ParcelWrapper<com.torver
     /**
      * Writes the array length or -1, then the entries, then the today marker and its fields.
      */
-    private void writeWeather(com.torverex.skylinewebcams.models.ws.objs.Weather weather, Parcel parcel, int i) {
+    private void writeWeather(com.torverex.skylinewebcams.models.ws.objs.Weather weather, Parcel parcel, int flags) {
         if (weather.next != null) {
             parcel.writeInt(weather.next.length);
             for (Next next : weather.next) {
@@ -90,7 +88,7 @@ public class Weather$$Parcelable implements Parcelable, ParcelWrapper<com.torver
                     parcel.writeInt(-1);
                 } else {
                     parcel.writeInt(1);
-                    writeNext(next, parcel, i);
+                    writeNext(next, parcel, flags);
                 }
             }
         } else {
@@ -100,18 +98,18 @@ public class Weather$$Parcelable implements Parcelable, ParcelWrapper<com.torver
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            writeToday(weather.today, parcel, i);
+            writeToday(weather.today, parcel, flags);
         }
     }
 
-    private void writeNext(Next next, Parcel parcel, int i) {
+    private void writeNext(Next next, Parcel parcel, int flags) {
         parcel.writeString(next.unity);
         parcel.writeString(next.temperatureMin);
         parcel.writeString(next.temperatureMax);
         parcel.writeString(next.weatherCode);
     }
 
-    private void writeToday(Today today, Parcel parcel, int i) {
+    private void writeToday(Today today, Parcel parcel, int flags) {
         parcel.writeString(today.temperatureUnity);
         parcel.writeString(today.wind);
         parcel.writeInt(today.umidity);
@@ -134,13 +132,13 @@ public class Weather$$Parcelable implements Parcelable, ParcelWrapper<com.torver
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The marker lets the parcel constructor leave the wrapped Weather null.
         if (weather == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            writeWeather(weather, parcel, i);
+            writeWeather(weather, parcel, flags);
         }
     }
 }
