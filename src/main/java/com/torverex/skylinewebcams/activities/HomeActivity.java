@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.DrawerLayout;
@@ -116,7 +115,7 @@ public class HomeActivity extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 
 		// SDK 21 and up get real app bar elevation. Older versions keep the shadow view instead.
-		if (Build.VERSION.SDK_INT > 20) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 			shadow.setVisibility(View.GONE);
 			appbar.setElevation(elevation);
 		}

@@ -1,8 +1,6 @@
 package com.torverex.skylinewebcams.activities;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -17,12 +15,12 @@ public class LanguageActivity$$ViewBinder<T extends LanguageActivity> implements
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-		target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
-		view = (View) finder.findRequiredView(source, R.id.shadow, "field 'shadow'");
+		view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+		target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+		view = finder.findRequiredView(source, R.id.shadow, "field 'shadow'");
 		target.shadow = view;
-		view = (View) finder.findRequiredView(source, R.id.languageList, "field 'list'");
-		target.list = (ListView) finder.castView(view, R.id.languageList, "field 'list'");
+		view = finder.findRequiredView(source, R.id.languageList, "field 'list'");
+		target.list = finder.castView(view, R.id.languageList, "field 'list'");
 	}
 
 	/**

@@ -1,20 +1,11 @@
 package com.torverex.skylinewebcams.activities;
 
 import android.content.res.Resources;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.AdView;
 import com.torverex.skylinewebcams.R;
-import com.torverex.skylinewebcams.ui.SponsorBox;
-import com.torverex.skylinewebcams.ui.WebcamDetailsInfoBox;
-import com.torverex.skylinewebcams.ui.player.CustomMediaController;
-import com.torverex.skylinewebcams.ui.player.SWVideoPlayer;
 
 /**
  * Fills the activity's annotated fields when ButterKnife.bind(this) runs in onCreate. Every view

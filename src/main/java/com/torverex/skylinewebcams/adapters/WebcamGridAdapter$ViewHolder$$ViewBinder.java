@@ -2,9 +2,6 @@ package com.torverex.skylinewebcams.adapters;
 
 import android.content.res.Resources;
 import android.view.View;
-import android.widget.CheckedTextView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

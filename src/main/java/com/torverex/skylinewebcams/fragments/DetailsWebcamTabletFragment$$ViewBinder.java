@@ -1,20 +1,11 @@
 package com.torverex.skylinewebcams.fragments;
 
 import android.content.res.Resources;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.AdView;
 import com.torverex.skylinewebcams.R;
-import com.torverex.skylinewebcams.ui.SponsorBox;
-import com.torverex.skylinewebcams.ui.WebcamDetailsInfoBox;
-import com.torverex.skylinewebcams.ui.WebcamDetailsInfoTextV2;
-import com.torverex.skylinewebcams.ui.player.ExoVideoPlayer;
 
 /**
  * Binds every view and dimension of the tablet details layout to the fragment's fields.

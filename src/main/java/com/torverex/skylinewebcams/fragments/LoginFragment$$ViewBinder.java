@@ -2,8 +2,6 @@ package com.torverex.skylinewebcams.fragments;
 
 import android.content.res.Resources;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,14 +16,14 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements Butte
         View view;
         // Each id must exist in the inflated layout, and castView checks the view type, so a
         // missing or mistyped view fails the bind.
-        view = (View) finder.findRequiredView(source, R.id.bottomTxt, "field 'createAccountBtn'");
+        view = finder.findRequiredView(source, R.id.bottomTxt, "field 'createAccountBtn'");
         target.createAccountBtn = finder.castView(view, R.id.bottomTxt, "field 'createAccountBtn'");
-        view = (View) finder.findRequiredView(source, R.id.username, "field 'username'");
+        view = finder.findRequiredView(source, R.id.username, "field 'username'");
         target.username = finder.castView(view, R.id.username, "field 'username'");
-        view = (View) finder.findRequiredView(source, R.id.password, "field 'password'");
+        view = finder.findRequiredView(source, R.id.password, "field 'password'");
         target.password = finder.castView(view, R.id.password, "field 'password'");
-        target.forgotBtn = (View) finder.findRequiredView(source, R.id.forgot_password, "field 'forgotBtn'");
-        target.loginBtn = (View) finder.findRequiredView(source, R.id.login, "field 'loginBtn'");
+        target.forgotBtn = finder.findRequiredView(source, R.id.forgot_password, "field 'forgotBtn'");
+        target.loginBtn = finder.findRequiredView(source, R.id.login, "field 'loginBtn'");
         // Resources
         Resources r = finder.getContext(source).getResources();
         // The strings are read from the source's context resources. They are plain values and are

@@ -1,8 +1,6 @@
 package com.torverex.skylinewebcams.fragments;
 
 import android.view.View;
-import android.widget.CheckedTextView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,13 +15,13 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
         View view;
         // Every view is required, and castView checks its type, so a missing or mistyped id fails
         // the bind.
-        view = (View) finder.findRequiredView(source, R.id.version, "field 'version'");
+        view = finder.findRequiredView(source, R.id.version, "field 'version'");
         target.version = finder.castView(view, R.id.version, "field 'version'");
 
-        view = (View) finder.findRequiredView(source, R.id.language, "field 'language'");
+        view = finder.findRequiredView(source, R.id.language, "field 'language'");
         target.language = finder.castView(view, R.id.language, "field 'language'");
 
-        view = (View) finder.findRequiredView(source, R.id.openFavorite, "field 'openFavorite'");
+        view = finder.findRequiredView(source, R.id.openFavorite, "field 'openFavorite'");
         target.openFavorite = finder.castView(view, R.id.openFavorite, "field 'openFavorite'");
     }
 

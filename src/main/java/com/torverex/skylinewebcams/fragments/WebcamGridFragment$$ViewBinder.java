@@ -15,7 +15,7 @@ public class WebcamGridFragment$$ViewBinder<T extends WebcamGridFragment> implem
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // The RecyclerView is required, so a missing id or a wrong view type fails the bind.
-        view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
         target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
     }
 

@@ -3,7 +3,6 @@ package com.torverex.skylinewebcams.ui;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,11 +16,11 @@ public class WebcamDetailsInfoText$$ViewBinder<T extends WebcamDetailsInfoText> 
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.more, "field 'more'");
-    target.more = finder.<TextView>castView(view, R.id.more, "field 'more'");
+    target.more = finder.castView(view, R.id.more, "field 'more'");
     view = finder.findRequiredView(source, R.id.title, "field 'titleTv'");
-    target.titleTv = finder.<TextView>castView(view, R.id.title, "field 'titleTv'");
+    target.titleTv = finder.castView(view, R.id.title, "field 'titleTv'");
     view = finder.findRequiredView(source, R.id.description, "field 'descriptionTv'");
-    target.descriptionTv = finder.<MoreLessTextView>castView(view, R.id.description, "field 'descriptionTv'");
+    target.descriptionTv = finder.castView(view, R.id.description, "field 'descriptionTv'");
     Context context = finder.getContext(source);
     Resources res = context.getResources();
     // MAX_LINES comes from an integer resource. unbind leaves it as it is.

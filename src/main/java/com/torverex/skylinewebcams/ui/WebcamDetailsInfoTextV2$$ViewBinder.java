@@ -16,9 +16,9 @@ public class WebcamDetailsInfoTextV2$$ViewBinder<T extends WebcamDetailsInfoText
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title, "field 'titleTv'");
-    target.titleTv = finder.<TextView>castView(view, R.id.title, "field 'titleTv'");
+    target.titleTv = finder.castView(view, R.id.title, "field 'titleTv'");
     view = finder.findRequiredView(source, R.id.description, "field 'descriptionTv'");
-    target.descriptionTv = finder.<TextView>castView(view, R.id.description, "field 'descriptionTv'");
+    target.descriptionTv = finder.castView(view, R.id.description, "field 'descriptionTv'");
     Context context = finder.getContext(source);
     Resources res = context.getResources();
     target.maxLines = res.getInteger(R.integer.description_max_lines);

@@ -1,12 +1,10 @@
 package com.torverex.skylinewebcams.fragments.dialogs;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.torverex.skylinewebcams.R;
-import com.torverex.skylinewebcams.ui.player.ExoVideoPlayer;
 
 /**
  * Binds the three view fields. findRequiredView fails when the layout lacks the id, and castView
@@ -19,9 +17,9 @@ public class FullscreenVideoFragment$$ViewBinder<T extends FullscreenVideoFragme
     view = finder.findRequiredView(source, R.id.container, "field 'container'");
     target.container = view;
     view = finder.findRequiredView(source, R.id.videoPlayer, "field 'exoVideoPlayer'");
-    target.exoVideoPlayer = finder.<ExoVideoPlayer>castView(view, R.id.videoPlayer, "field 'exoVideoPlayer'");
+    target.exoVideoPlayer = finder.castView(view, R.id.videoPlayer, "field 'exoVideoPlayer'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = finder.<Toolbar>castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
   }
 
   @Override

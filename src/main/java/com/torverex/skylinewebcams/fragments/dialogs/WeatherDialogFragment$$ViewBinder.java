@@ -24,9 +24,9 @@ public class WeatherDialogFragment$$ViewBinder<T extends WeatherDialogFragment> 
     view = finder.findRequiredView(source, R.id.dialog_close_btn, "field 'closeBtn'");
     target.closeBtn = view;
     view = finder.findRequiredView(source, R.id.today, "field 'today'");
-    target.today = finder.<TextView>castView(view, R.id.today, "field 'today'");
+    target.today = finder.castView(view, R.id.today, "field 'today'");
     view = finder.findRequiredView(source, R.id.todayWeather, "field 'todayWeather'");
-    target.todayWeather = finder.<TextView>castView(view, R.id.todayWeather, "field 'todayWeather'");
+    target.todayWeather = finder.castView(view, R.id.todayWeather, "field 'todayWeather'");
     // The arrays are built in the order One, Two, Three. fillNext indexes them 0 to 2 against the
     // day labels, so this order decides which row shows which day.
     target.nextDay = ButterKnife.Finder.arrayOf(finder.<TextView>findRequiredView(source, R.id.nextDayOne, "field 'nextDay'"), finder.<TextView>findRequiredView(source, R.id.nextDayTwo, "field 'nextDay'"), finder.<TextView>findRequiredView(source, R.id.nextDayThree, "field 'nextDay'"));

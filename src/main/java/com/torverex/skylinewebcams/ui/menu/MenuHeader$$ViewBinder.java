@@ -2,7 +2,6 @@ package com.torverex.skylinewebcams.ui.menu;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

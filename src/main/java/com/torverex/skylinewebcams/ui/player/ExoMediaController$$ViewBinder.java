@@ -1,8 +1,6 @@
 package com.torverex.skylinewebcams.ui.player;
 
 import android.view.View;
-import android.widget.CheckedTextView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

@@ -1,12 +1,9 @@
 package com.torverex.skylinewebcams.ui.player;
 
-import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
-import com.google.android.exoplayer.AspectRatioFrameLayout;
 import com.torverex.skylinewebcams.R;
 
 public class ExoVideoPlayer$$ViewBinder<T extends ExoVideoPlayer> implements ButterKnife.ViewBinder<T> {

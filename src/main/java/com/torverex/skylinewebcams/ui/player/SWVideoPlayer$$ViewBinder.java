@@ -1,8 +1,6 @@
 package com.torverex.skylinewebcams.ui.player;
 
-import android.view.TextureView;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
