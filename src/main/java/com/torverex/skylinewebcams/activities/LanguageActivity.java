@@ -53,7 +53,7 @@ public class LanguageActivity extends AppCompatActivity {
 		tracker = myApp.getDefaultTracker();
 
 		// SDK 21 and up use real toolbar elevation instead of the shadow view.
-		if (Build.VERSION.SDK_INT > 20) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 			shadow.setVisibility(View.GONE);
 			toolbar.setElevation(getResources().getDimensionPixelSize(R.dimen.toolbar__elevation));
 

@@ -131,8 +131,7 @@ public class WebcamDetailsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.nav_bar_icon_back);
 
-        AdRequest.Builder adBuilder = new AdRequest.Builder();
-        banner.loadAd(adBuilder.build());
+        banner.loadAd(new AdRequest.Builder().build());
         banner.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

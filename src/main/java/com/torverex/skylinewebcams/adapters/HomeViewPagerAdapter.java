@@ -57,8 +57,6 @@ public class HomeViewPagerAdapter extends PagerAdapter {
      * touched, and tags with no matching child are skipped.
      */
     public void onNewPosition(ViewGroup container, int position){
-        System.currentTimeMillis();
-
         View v = container.findViewWithTag("VIEW_"+position);
         if(v instanceof HomeWebcamGrid){
             ((HomeWebcamGrid) v).setVisible(true);

@@ -63,9 +63,7 @@ public class WebcamGridAdapter extends RecyclerView.Adapter<WebcamGridAdapter.Vi
                 results.values = new WSWebcams();
                 results.count = 0;
             }else{
-                final WSWebcams list = ori_webcams;
-                int count = list.size();
-                final WSWebcams nlist = new WSWebcams(count);
+                final WSWebcams nlist = new WSWebcams(ori_webcams.size());
                 for (WSWebcam w : ori_webcams) {
                     if(w.getName()!=null && w.getName().toLowerCase().contains(filterString)){
                         nlist.add(w);
@@ -144,8 +142,7 @@ public class WebcamGridAdapter extends RecyclerView.Adapter<WebcamGridAdapter.Vi
             this.trasform = new ScaleToFitParamTrasform(ctx.getResources().getDimensionPixelSize(R.dimen.webcam_thumb_height), true);
         }
         View v = LayoutInflater.from(ctx).inflate(R.layout.adapter__webcamgrid_item, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override public void onBindViewHolder(final ViewHolder holder, final int position) {

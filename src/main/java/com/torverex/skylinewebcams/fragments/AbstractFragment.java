@@ -14,7 +14,7 @@ public class AbstractFragment extends Fragment {
         super.onAttach(activity);
         // Below API 23 onAttach(Context context) is not called
         // Deprecated in API 23
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below API 23, ctx is the application context. From API 23 it is whatever context
             // onAttach(Context) receives.
             onAttachToContext(activity.getApplicationContext());
@@ -31,7 +31,7 @@ public class AbstractFragment extends Fragment {
     @SuppressLint("NewApi")
     public static final Context getCurrentContext(Fragment f) {
         // Below API 23 the fragment must be attached, because getActivity() is dereferenced.
-        return (Build.VERSION.SDK_INT >= 23) ? f.getContext() : f.getActivity().getApplicationContext();
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? f.getContext() : f.getActivity().getApplicationContext();
     }
 
     /**

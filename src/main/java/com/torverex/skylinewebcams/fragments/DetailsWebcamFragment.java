@@ -210,7 +210,7 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
         if(streamUrl == null) {
             getVideoUrlFromServer(streamUrlId);
         } else {
-            exoVideoPlayer.loadUrl(Uri.parse(streamUrl), 2, null, this.isWithAudio);
+            exoVideoPlayer.loadUrl(Uri.parse(streamUrl), ExoVideoPlayer.TYPE_HLS, null, this.isWithAudio);
         }
 
         if (getActivity() instanceof AppCompatActivity)
@@ -350,7 +350,7 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
 
         MenuItem favorite = menu.findItem(R.id.action_favorite);
         // The favorite menu icon must be a LevelListDrawable or this cast throws.
-        favoriteIconManager = new FavoriteIconManager((LevelListDrawable) (favorite.getIcon()));
+        favoriteIconManager = new FavoriteIconManager((LevelListDrawable) favorite.getIcon());
 
         initializeFavoriteIconManager();
 
@@ -431,8 +431,7 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
         // Padding is added only after an ad has loaded. In landscape it is 0 because the banner is
         // gone.
         if(hasBanner) {
-            int h = isPortrait ? banner.getHeight() : 0;
-            scrollView.setPadding(0, 0, 0, h);
+            scrollView.setPadding(0, 0, 0, isPortrait ? banner.getHeight() : 0);
         }
     }
 
@@ -454,7 +453,7 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
                     public void onNext(WSResponse<String> response) {
                         streamUrl = response.data;
 
-                        exoVideoPlayer.loadUrl(streamUrl != null ? Uri.parse(streamUrl) : Uri.EMPTY, 2, null, isWithAudio);
+                        exoVideoPlayer.loadUrl(streamUrl != null ? Uri.parse(streamUrl) : Uri.EMPTY, ExoVideoPlayer.TYPE_HLS, null, isWithAudio);
                     }
                 }));
     }
@@ -614,10 +613,7 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
     }
 
     private void configureAdmobBanner() {
-        final AdRequest.Builder adBuilder;
-
-        adBuilder = new AdRequest.Builder();
-        adRequest = adBuilder.build();
+        adRequest = new AdRequest.Builder().build();
 
         banner.setAdListener(new AdListener() {
             @Override
@@ -793,7 +789,7 @@ public class DetailsWebcamFragment extends AbstractDetailsWebcamFragment {
                     }
                 }
             } else {
-                Log.w(Vars.TAG, " -- WARNING -- DetailsWebcamFragment ha ricevuto un evento sconosciuto: " + String.valueOf(event.getClass()));
+                Log.w(Vars.TAG, " -- WARNING -- DetailsWebcamFragment ha ricevuto un evento sconosciuto: " + event.getClass());
             }
         }
     };

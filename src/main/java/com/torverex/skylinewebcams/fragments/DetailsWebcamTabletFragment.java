@@ -174,7 +174,7 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
 
         // API 21 and above draw the toolbar shadow through elevation, so the shadow view is hidden
         // there.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             shadow.setVisibility(View.GONE);                            // Nessuna ombra: la versione 5.0 traccia l'ombra della toolbar
             toolbar.setElevation(elevation);                            // Specificare un'elevazione
         }
@@ -200,7 +200,7 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
         if (streamUrl == null)
             getVideoUrlFromServer(streamUrlId);
         else
-            exoVideoPlayer.loadUrl(Uri.parse(streamUrl), 2, null, isWithAudio);
+            exoVideoPlayer.loadUrl(Uri.parse(streamUrl), ExoVideoPlayer.TYPE_HLS, null, isWithAudio);
 
         // Configura l'actionbar per visualizzare la freccia indiesto
         if (getActivity() instanceof AppCompatActivity)
@@ -414,7 +414,7 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
                         // Kept in the field so that onSaveInstanceState can save it and the
                         // fullscreen intent can pass it on.
                         streamUrl = response.data;
-                        exoVideoPlayer.loadUrl(streamUrl != null ? Uri.parse(streamUrl) : Uri.EMPTY, 2, null, isWithAudio);
+                        exoVideoPlayer.loadUrl(streamUrl != null ? Uri.parse(streamUrl) : Uri.EMPTY, ExoVideoPlayer.TYPE_HLS, null, isWithAudio);
                     }
                 }));
     }
@@ -559,7 +559,7 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
                     intent.putExtra("TYPE", 1);
                     startActivity(intent);
                 } else {
-                    (new AlertDialog.Builder(getActivity()))
+                    new AlertDialog.Builder(getActivity())
                             .setTitle(R.string.warning)
                             .setMessage(R.string.no_nearbycams)
                             .setPositiveButton(R.string.ok, null)
@@ -610,8 +610,7 @@ public class DetailsWebcamTabletFragment extends AbstractDetailsWebcamFragment {
      */
     private void configureAdmobBanner() {
         // Configurazione banner
-        AdRequest.Builder builder = new AdRequest.Builder();
-        adRequest = builder.build();
+        adRequest = new AdRequest.Builder().build();
         banner.setAdListener(adListener);
     }
 

@@ -94,7 +94,7 @@ public class ExploreRegionFragment extends AbstractFragment {
 
     private void configureFragment() {
         // Items are plain region strings, which the click handler casts back.
-        final ArrayAdapter adapter = new ArrayAdapter<String>(ctx, R.layout.adapter__explore, dataset.getOrderedRegions(selectedCountry));
+        final ArrayAdapter<String> adapter = new ArrayAdapter<>(ctx, R.layout.adapter__explore, dataset.getOrderedRegions(selectedCountry));
         regionsList.setAdapter(adapter);
         regionsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

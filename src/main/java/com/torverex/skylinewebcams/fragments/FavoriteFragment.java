@@ -52,7 +52,7 @@ public class FavoriteFragment extends AbsHomeFragment {
     private Bus bus;
     private WebcamGridAdapter adapter;
     private Tracker tracker;
-    private FavoriteFragment.Status currStatus;
+    private Status currStatus;
 
     // binded views
     @Bind(R.id.notLoggedView) View notLoggedView;
@@ -225,11 +225,11 @@ public class FavoriteFragment extends AbsHomeFragment {
      */
     private void updateStatusAndUi() {
         if (!user.isLogged()) {
-            currStatus = FavoriteFragment.Status.NOT_LOGGED;
+            currStatus = Status.NOT_LOGGED;
         } else if (dataset.getFavoriteWs().isEmpty()) {
-            currStatus = FavoriteFragment.Status.EMPTY;
+            currStatus = Status.EMPTY;
         } else {
-            currStatus = FavoriteFragment.Status.FULL;
+            currStatus = Status.FULL;
         }
         updateUi();
     }

@@ -324,7 +324,7 @@ public class HomeFragment extends AbsHomeFragment {
         if (!webcamDataset.isLoading()) {
             // A null event counts as a refresh for all receivers.
             if (event == null || event.isForAll()) {
-                bus.post(new UpdateSwipeToRefreshEvent("ALL_RECEIVER", UpdateSwipeToRefreshEvent.Action.SHOW));
+                bus.post(new UpdateSwipeToRefreshEvent(UpdateSwipeToRefreshEvent.ALL_RECEIVER, UpdateSwipeToRefreshEvent.Action.SHOW));
             }
 
             String token = user == null ? null : user.getUserToken();
@@ -344,7 +344,7 @@ public class HomeFragment extends AbsHomeFragment {
 
                     // The HIDE target mirrors the SHOW rule: the sender's own spinner for a
                     // targeted refresh, otherwise all of them.
-                    bus.post(new UpdateSwipeToRefreshEvent(event != null && !event.isForAll() ? event.sender : "ALL_RECEIVER", UpdateSwipeToRefreshEvent.Action.HIDE));
+                    bus.post(new UpdateSwipeToRefreshEvent(event != null && !event.isForAll() ? event.sender : UpdateSwipeToRefreshEvent.ALL_RECEIVER, UpdateSwipeToRefreshEvent.Action.HIDE));
                 }
             });
         }

@@ -61,8 +61,7 @@ public class SettingsFragment extends AbsHomeFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment__settings, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment__settings, container, false);
     }
 
     @Override

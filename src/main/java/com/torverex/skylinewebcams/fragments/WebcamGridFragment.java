@@ -91,8 +91,7 @@ public class WebcamGridFragment extends AbstractFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment__webcam_grid, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment__webcam_grid, container, false);
     }
 
     @Override

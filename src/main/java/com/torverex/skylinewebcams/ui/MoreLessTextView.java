@@ -101,12 +101,10 @@ public class MoreLessTextView extends TextView {
     private void setAttr(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MoreLessTextView);
 
-        // Indices 0 to 3 must follow the attribute order declared in the MoreLessTextView
-        // styleable.
-        maxLines = typedArray.getInt(0, DEFAULT_MAX_LINES);
-        mAnimationDuration = typedArray.getInt(1, DEFAULT_ANIM_DURATION);
-        isOpen = typedArray.getBoolean(2, DEFAULT_IS_OPEN);
-        isClickable = typedArray.getBoolean(3, DEFAULT_IS_CLICKABLE);
+        maxLines = typedArray.getInt(R.styleable.MoreLessTextView_mltv_maxLines, DEFAULT_MAX_LINES);
+        mAnimationDuration = typedArray.getInt(R.styleable.MoreLessTextView_mltv_animationDuration, DEFAULT_ANIM_DURATION);
+        isOpen = typedArray.getBoolean(R.styleable.MoreLessTextView_mltv_open, DEFAULT_IS_OPEN);
+        isClickable = typedArray.getBoolean(R.styleable.MoreLessTextView_mltv_clickable, DEFAULT_IS_CLICKABLE);
 
         typedArray.recycle();
     }

@@ -109,14 +109,13 @@ public class MoreLessTextView2 extends TextView {
     }
 
     private void setAttr(AttributeSet attrs) {
-        // Shares the MoreLessTextView styleable, so both views accept the same XML attributes in
-        // the same index order.
+        // Shares the MoreLessTextView styleable, so both views accept the same XML attributes.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MoreLessTextView);
 
-        maxLines = typedArray.getInt(0, DEFAULT_MAX_LINES);
-        mAnimationDuration = typedArray.getInt(1, DEFAULT_ANIM_DURATION);
-        isOpen = typedArray.getBoolean(2, DEFAULT_IS_OPEN);
-        isClickable = typedArray.getBoolean(3, DEFAULT_IS_CLICKABLE);
+        maxLines = typedArray.getInt(R.styleable.MoreLessTextView_mltv_maxLines, DEFAULT_MAX_LINES);
+        mAnimationDuration = typedArray.getInt(R.styleable.MoreLessTextView_mltv_animationDuration, DEFAULT_ANIM_DURATION);
+        isOpen = typedArray.getBoolean(R.styleable.MoreLessTextView_mltv_open, DEFAULT_IS_OPEN);
+        isClickable = typedArray.getBoolean(R.styleable.MoreLessTextView_mltv_clickable, DEFAULT_IS_CLICKABLE);
 
         typedArray.recycle();
     }

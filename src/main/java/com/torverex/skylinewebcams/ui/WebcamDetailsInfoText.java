@@ -120,7 +120,7 @@ public class WebcamDetailsInfoText extends LinearLayout {
     private void toggleDescription() {
 
         // Alternates between OPEN_STATE and CLOSE_STATE
-        state = ++ state % 2;
+        state = (state + 1) % 2;
 
         updateUI(true);
     }

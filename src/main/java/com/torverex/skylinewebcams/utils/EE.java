@@ -63,8 +63,7 @@ public class EE {
     private final void resetAndShowEasterEgg(final Activity activity) {
         // Cancels the toast and the pending reset before the dialog opens.
         release();
-        // Same value as MAX_COUNTER.
-        counter = 8;
+        counter = MAX_COUNTER;
 
         new AlertDialog.Builder(activity)
                 .setTitle(title)
@@ -74,8 +73,7 @@ public class EE {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.author.example"));
-                        activity.startActivity(i);
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.author.example")));
                         dialog.dismiss();
                     }
                 })

@@ -112,8 +112,7 @@ public class FullscreenVideoFragment extends AbstractFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.dialog__timelapse, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.dialog__timelapse, container, false);
     }
 
     @Override
@@ -158,8 +157,7 @@ public class FullscreenVideoFragment extends AbstractFragment {
             // Missing width or height keys are read as 0.
             exoVideoPlayer.setAspectRatio(data.getInt(WIDTH_KEY), data.getInt(HEIGHT_KEY));
             exoVideoPlayer.setEventCallback(eventCallback);
-            // content type passed to the player: 2 for HLS, otherwise 3
-            exoVideoPlayer.loadUrl(Uri.parse(data.getString(VIDEO_URL_KEY)), isHLS ? 2 : 3, null, true);
+            exoVideoPlayer.loadUrl(Uri.parse(data.getString(VIDEO_URL_KEY)), isHLS ? ExoVideoPlayer.TYPE_HLS : ExoVideoPlayer.TYPE_OTHER, null, true);
             // Passes true only when not launched fullscreen and in portrait, matching
             // onConfigurationChanged, which always passes false in fullscreen mode.
             exoVideoPlayer.updateFullScreenIcon(!isFullscreen && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);

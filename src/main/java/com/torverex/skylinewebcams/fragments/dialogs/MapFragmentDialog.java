@@ -10,8 +10,7 @@ import com.torverex.skylinewebcams.R;
 import java.util.Locale;
 
 /**
- * Shows where a webcam is. No map library is available, so the position is shown plainly: the
- * webcam's name as the title and its coordinates as the message.
+ * Shows where a webcam is: the webcam's name as the title and its coordinates as the message.
  */
 public class MapFragmentDialog extends DialogFragment {
 

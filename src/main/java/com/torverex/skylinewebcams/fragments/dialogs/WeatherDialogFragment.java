@@ -66,9 +66,7 @@ public class WeatherDialogFragment  extends DialogFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.dialog__weatherdialog, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.dialog__weatherdialog, container, false);
     }
 
     @Bind(R.id.separator)
@@ -123,7 +121,7 @@ public class WeatherDialogFragment  extends DialogFragment
             dismiss();
             Tools.msgUI(ctx, "Error: No data");
         } else {
-            Weather weather = (Weather) Parcels.unwrap(b.getParcelable(WEATHER));
+            Weather weather = Parcels.unwrap(b.getParcelable(WEATHER));
 
             if (weather == null) {
                 dismiss();

@@ -75,12 +75,8 @@ public class WSWebcam$$Parcelable
         // Order is height, width, withAudio, urlKey, the same as writeStream.
         Stream$$PackageHelper.accessStream$FS$height(stream, parcel.readInt());
         Stream$$PackageHelper.accessStream$FS$width(stream, parcel.readInt());
-        boolean withAudio = true;
         // Any value other than 1 reads as false, matching the 1 or 0 written for withAudio.
-        if (parcel.readInt() != 1) {
-            withAudio = false;
-        }
-        Stream$$PackageHelper.accessStream$FS$withAudio(stream, withAudio);
+        Stream$$PackageHelper.accessStream$FS$withAudio(stream, parcel.readInt() == 1);
         Stream$$PackageHelper.accessStream$FS$urlKey(stream, parcel.readString());
         return stream;
     }
@@ -92,9 +88,6 @@ public class WSWebcam$$Parcelable
         // name, shareUrl, thumbUrl, country, top, the same as writeWSWebcam.
         WSWebcam$$PackageHelper.accessWSWebcam$FS$region(wSWebcam, parcel.readString());
         WSWebcam$$PackageHelper.accessWSWebcam$FS$id(wSWebcam, parcel.readString());
-        // Starts as true and becomes false at the isFavorite slot below, after isNew, if that int
-        // is not 1.
-        boolean favorite = true;
         WSWebcam$$PackageHelper.accessWSWebcam$FS$isWorldHeritage(wSWebcam, parcel.readInt() == 1);
         // The stream has its own marker: -1 means null, any other value means its four values
         // follow.
@@ -106,10 +99,7 @@ public class WSWebcam$$Parcelable
         WSWebcam$$PackageHelper.accessWSWebcam$FS$stream(wSWebcam, stream);
         WSWebcam$$PackageHelper.accessWSWebcam$FS$isWorldWonder(wSWebcam, parcel.readInt() == 1);
         WSWebcam$$PackageHelper.accessWSWebcam$FS$isNew(wSWebcam, parcel.readInt() == 1);
-        if (parcel.readInt() != 1) {
-            favorite = false;
-        }
-        WSWebcam$$PackageHelper.accessWSWebcam$FS$isFavorite(wSWebcam, favorite);
+        WSWebcam$$PackageHelper.accessWSWebcam$FS$isFavorite(wSWebcam, parcel.readInt() == 1);
         WSWebcam$$PackageHelper.accessWSWebcam$FS$name(wSWebcam, parcel.readString());
         WSWebcam$$PackageHelper.accessWSWebcam$FS$shareUrl(wSWebcam, parcel.readString());
         WSWebcam$$PackageHelper.accessWSWebcam$FS$thumbUrl(wSWebcam, parcel.readString());

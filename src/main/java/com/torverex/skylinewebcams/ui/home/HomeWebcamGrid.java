@@ -81,7 +81,7 @@ public abstract class HomeWebcamGrid extends FrameLayout {
         initialInit(context);
         // With no data yet, every list is requested at once rather than only this grid's.
         if (dataset.isEmpty()) {
-            bus.post(new RequestUpdateWebcams("ALL"));
+            bus.post(new RequestUpdateWebcams(RequestUpdateWebcams.ALL));
         }
     }
 
@@ -183,7 +183,7 @@ public abstract class HomeWebcamGrid extends FrameLayout {
     protected void manageDatasetUpdate(UpdateSwipeToRefreshEvent event) {
         // Receivers are matched by fully qualified class name, which is why subclasses return
         // getClass().getName() from getName.
-        if ("ALL_RECEIVER".equals(event.receiver) || getClass().getName().equals(event.receiver)) {
+        if (UpdateSwipeToRefreshEvent.ALL_RECEIVER.equals(event.receiver) || getClass().getName().equals(event.receiver)) {
             Tools.msg(" @-@ " + getClass().getName() + " datasetUpdated... [" + event.action + "]");
             updateSwipe(event.action == UpdateSwipeToRefreshEvent.Action.SHOW);
         } else {

@@ -102,8 +102,7 @@ public class NearbyRecyclerView extends HomeWebcamGrid {
                 break;
             case Error:
                 emptyMessage.setVisibility(View.VISIBLE);
-                String msg = Tools.getErrorFromData(event.extra, getResources());
-                emptyMessage.setText(msg);
+                emptyMessage.setText(Tools.getErrorFromData(event.extra, getResources()));
                 break;
             case OK:
                 // The event's list replaces the adapter's, and the empty text follows this list,

@@ -35,7 +35,7 @@ public class DisabledSeekBar extends SeekBar {
  @Override
  public boolean onTouchEvent(MotionEvent event) {
   // Returning false lets the touch go to the parent.
-  return (isDisabled) ? false : super.onTouchEvent(event);
+  return !isDisabled && super.onTouchEvent(event);
  }
 
  public void setDisabled(boolean disabled) {

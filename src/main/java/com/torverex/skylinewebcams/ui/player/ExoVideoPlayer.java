@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.media.MediaCodec;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -150,7 +151,7 @@ public class ExoVideoPlayer extends FrameLayout {
                 UnsupportedDrmException unsupportedDrmException = (UnsupportedDrmException) e;
                 // Below API 18 the message is always "not supported". Otherwise it depends on
                 // whether the scheme is unsupported.
-                int stringId = Util.SDK_INT < 18 ? R.string.drm_error_not_supported
+                int stringId = Util.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? R.string.drm_error_not_supported
                         : unsupportedDrmException.reason == UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME
                         ? R.string.drm_error_unsupported_scheme : R.string.drm_error_unknown;
                 Toast.makeText(getContext(), stringId, Toast.LENGTH_LONG).show();
@@ -183,7 +184,7 @@ public class ExoVideoPlayer extends FrameLayout {
         init(context);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ExoVideoPlayer(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init(context);

@@ -107,8 +107,7 @@ public class SWVideoPlayer extends FrameLayout {
                 boolean handled = true;
 
                 switch (what) {
-                    case 3:
-                        // MEDIA_INFO_VIDEO_RENDERING_START
+                    case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         if (mediaPlayerEvents != null) mediaPlayerEvents.onVideoStarted();
                         break;
 
@@ -283,7 +282,7 @@ public class SWVideoPlayer extends FrameLayout {
     }
 
     public boolean isPlaying() {
-        return (mp != null) ? mp.isPlaying() : false;
+        return mp != null && mp.isPlaying();
     }
 
     public boolean isIdle() {
